@@ -48,6 +48,7 @@ import com.xh.caifupeixun.activity.WelComeActivity;
 import com.xh.caifupeixun.activity.ZhiDingMessageActivity;
 import com.xh.caifupeixun.activity.courseinfo.CourseInfoActivity;
 import com.xh.caifupeixun.activity.qrcode.CheckCodeActivity;
+import com.xh.caifupeixun.activity.qrcode.ErrorCodeActivity;
 import com.xh.caifupeixun.adapter.CourseAdapter;
 import com.xh.caifupeixun.adapter.CourseInfoAdapter;
 import com.xh.caifupeixun.adapter.codeadapter.MyCodeAdapter;
@@ -66,6 +67,8 @@ import com.xh.caifupeixun.vo.code.codeinfo.CodeInfoUserItem;
 import com.xh.caifupeixun.vo.code.codeinfo.CodeInfos;
 import com.xh.caifupeixun.vo.code.myqiandaocode.MyQianDao;
 import com.xh.caifupeixun.vo.code.myqiandaocode.MyQianDaoCodeList;
+import com.xh.caifupeixun.vo.code.qiandaocode.QianDaoCodeItem;
+import com.xh.caifupeixun.vo.code.qiandaocode.QianDaoCodeParams;
 import com.xh.caifupeixun.vo.homepage.HomeClassList;
 import com.xh.caifupeixun.vo.homepage.HomePage;
 import com.xh.caifupeixun.vo.homepage.homepageinfo.HomePageInfo;
@@ -509,7 +512,30 @@ public class ParseJson {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
-
+				QianDaoCodeParams qian = g.fromJson(arg0.result.toString(),
+						QianDaoCodeParams.class);
+				if (qian.isResultFlag()) {
+					QianDaoCodeItem item = qian.getResponseParams();
+					mTitle.setText(item.getSignTitle());
+					mStartDate.setText(item.getStartDate());
+					mEndDate.setText(item.getEndDate());
+					ImageView[] views = { mImageView1, mImageView2, mImageView3,
+							mImageView4, mImageView5, mImageView6, mImageView7 };
+					List<QianDaoCodeItem.Record> atts = item.getSignAttList();
+					bu = new BitmapUtils(activity);
+					for (int i = 0; i < views.length; i++) {
+						if (atts != null && i < atts.size()) {
+							bu.display(views[i], atts.get(i).getFilePath());
+						} else {
+							views[i].setVisibility(View.GONE);
+						}
+					}
+				} else {
+					Intent it = new Intent(activity, ErrorCodeActivity.class);
+					it.putExtra("content", qian.getErrorMsg());
+					activity.startActivity(it);
+					activity.finish();
+				}
 			}
 		});
 	}

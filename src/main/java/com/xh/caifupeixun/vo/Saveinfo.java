@@ -1,0 +1,4 @@
+package com.xh.caifupeixun.vo;
+
+public class Saveinfo {
+}

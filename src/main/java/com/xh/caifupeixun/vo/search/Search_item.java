@@ -1,0 +1,4 @@
+package com.xh.caifupeixun.vo.search;
+
+public class Search_item {
+}

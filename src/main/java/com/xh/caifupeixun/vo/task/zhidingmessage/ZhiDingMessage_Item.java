@@ -1,0 +1,4 @@
+package com.xh.caifupeixun.vo.task.zhidingmessage;
+
+public class ZhiDingMessage_Item {
+}
