@@ -1551,10 +1551,9 @@ public class ParseJson {
 			final LoadingDialog mLoadingDialog,final String fileName) {
 		HttpUtils httpUtils = new HttpUtils();
 
-		// Every download writes to the same App.pdf under external storage, replacing the previous
-		// one, and onSuccess opens that fixed path.
-		final String target = Environment.getExternalStorageDirectory()
-				+ "/xinhepeixun/" + "App.pdf";
+		// Writes to /sdcard/xinhepeixun/<fileName>, where homePageInfo looks for the copy already
+		// there, and onSuccess opens that file.
+		final String target = "/sdcard/xinhepeixun/" + fileName;
 		httpUtils.download(url,
 				target, new RequestCallBack<File>() {
 					@Override
@@ -1564,9 +1563,7 @@ public class ParseJson {
 						// Needed so the PDF viewer can be started as a separate task from the
 						// viewer intent.
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						Uri uri = Uri.fromFile(new File(Environment
-								.getExternalStorageDirectory()
-								+ "/xinhepeixun/" + "App.pdf"));
+						Uri uri = Uri.fromFile(new File(target));
 
 						intent.setDataAndType(uri, "application/pdf");
 						activity.startActivity(intent);
