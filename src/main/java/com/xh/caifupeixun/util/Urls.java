@@ -2,7 +2,7 @@ package com.xh.caifupeixun.util;
 
 /**
  * Addresses of the server. The base comes from the system property "caifupeixun.server"; each
- * address that callers extend with "name=" + value ends with "?" (or with its first "name=").
+ * address ends with "?" (or with its first "name="), so that "name=" + value extends it.
  */
 public class Urls {
 	public static String BASE = System.getProperty("caifupeixun.server",
@@ -11,7 +11,7 @@ public class Urls {
 	public static String LOGINURL = BASE + "login?";
 	public static String REGISTER = BASE + "register?";
 	public static String UPDATEPASSWORD = BASE + "updatePassword?";
-	public static String GUANYUWOMEN = BASE + "about";
+	public static String GUANYUWOMEN = BASE + "about?";
 	public static String USER = BASE + "user?";
 	public static String USERSAVE = BASE + "userSave?";
 	public static String UPUSERIMAGE = BASE + "userImage?";
@@ -35,7 +35,7 @@ public class Urls {
 	public static String ANSWER = BASE + "answer?";
 	public static String TONGWEN = BASE + "tongWen?";
 	public static String PRAISE = BASE + "praise?";
-	public static String MYCRAETECODE = BASE + "saveCode";
+	public static String MYCRAETECODE = BASE + "saveCode?";
 	public static String MYCODE = BASE + "myCode?";
 	public static String CODEINFO = BASE + "codeInfo?";
 	public static String CODE = BASE + "code?";
