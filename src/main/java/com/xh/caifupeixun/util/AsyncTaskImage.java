@@ -33,7 +33,7 @@ public class AsyncTaskImage extends AsyncTask<String, Integer, Bitmap> {
 	 * Both values are in KB, the same unit sizeOf returns, so a 64 MB heap gives 65536 KB and an
 	 * 8192 KB cache.
 	 */
-	static int maxMemory=(int) Runtime.getRuntime().maxMemory()/1024;
+	static int maxMemory=(int) (Runtime.getRuntime().maxMemory()/1024);
 	static int cachesize=maxMemory/8;
 	/**
 	 * One static cache shared by every task, keyed by the full URL string.
