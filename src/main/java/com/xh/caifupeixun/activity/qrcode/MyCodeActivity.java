@@ -50,13 +50,11 @@ public class MyCodeActivity extends MyActivity implements View.OnClickListener {
 		mBack.setOnClickListener(this);
 		saveBtn.setVisibility(View.GONE);
 
-		// The employee code is read from the "password" preferences, not from the "userId"
-		// preferences used when creating a code.
-		SharedPreferences sharedPreferences = getSharedPreferences("password",
+		// createBy is the userId that CreateCodeActivity sends as createBy.
+		SharedPreferences sharedPreferences = getSharedPreferences("userId",
 				Context.MODE_PRIVATE);
-		// 获取员工编号
-		String createBy = sharedPreferences.getString("empcode", null);
-		// If empcode is missing, the request is sent with createBy=null.
+		String createBy = sharedPreferences.getString("userId", null);
+		// If userId is missing, the request is sent with createBy=null.
 		url = Urls.MYCODE + "createBy=" + createBy;
 		ParseJson.myCode(url, this, mListView);
 	}
