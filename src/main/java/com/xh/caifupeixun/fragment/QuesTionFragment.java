@@ -131,11 +131,11 @@ public class QuesTionFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.myQuestionBtn:
+		case R.id.allQuestionBtn:
 			selectBtn(0);
 			mViewPager.setCurrentItem(0, true);
 			break;
-		case R.id.allQuestionBtn:
+		case R.id.myQuestionBtn:
 			selectBtn(1);
 			mViewPager.setCurrentItem(1, true);
 			break;

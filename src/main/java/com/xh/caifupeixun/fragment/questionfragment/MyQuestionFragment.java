@@ -272,7 +272,7 @@ public class MyQuestionFragment extends Fragment implements View.OnClickListener
 				index = 1;
 				info = new ArrayList<QuestionListItem>();
 				myQuesTion(url);
-				mMyQuestionAdapter.notifyDataSetChanged();
+				if (mMyQuestionAdapter != null) mMyQuestionAdapter.notifyDataSetChanged();
 				onLoad();
 
 			}
@@ -292,7 +292,7 @@ public class MyQuestionFragment extends Fragment implements View.OnClickListener
 				// appends to the existing adapter instead of building a new one.
 				index++;
 				myQuesTion(url2);
-				mMyQuestionAdapter.notifyDataSetChanged();
+				if (mMyQuestionAdapter != null) mMyQuestionAdapter.notifyDataSetChanged();
 				onLoad();
 			}
 		}, 2000);
