@@ -26,6 +26,7 @@ public class RunApp {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(type, launch).setup().get();
+		System.out.println("Server: " + com.xh.caifupeixun.util.Urls.BASE);
 		System.out.println("Screen: " + type.getName());
 		print(activity.getWindow().getDecorView());
 	}
