@@ -271,7 +271,10 @@ public class QrCodeTest {
 		});
 		addPicture(c, R.id.i1, R.id.xiangce);
 		TestPicActivity albumScreen = open(TestPicActivity.class, next(c, TestPicActivity.class));
-		tap((AdapterView<?>) albumScreen.findViewById(R.id.gridview), 0);
+		AdapterView<?> grid = (AdapterView<?>) albumScreen.findViewById(R.id.gridview);
+		shadowOf(Looper.getMainLooper()).idle(); // the grid lays out, as a person sees it
+		assertTrue(((ImageView) grid.getChildAt(0).findViewById(R.id.image)).getDrawable() != null);
+		tap(grid, 0);
 		albumScreen.findViewById(R.id.saveBtn).performClick();
 		assertEquals(Arrays.asList(album.getPath()), Bimp.drr);
 
