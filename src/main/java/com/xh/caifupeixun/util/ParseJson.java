@@ -1362,10 +1362,7 @@ public class ParseJson {
 							@Override
 							public boolean onLongClick(View arg0) {
 								creatDialog(activity, mImage2);
-								// Returning false leaves the long press unconsumed, so on release
-								// the normal click listener also runs and opens Message_images
-								// along with the dialog.
-								return false;
+								return true;
 							}
 						});
 					} else {
@@ -1391,7 +1388,7 @@ public class ParseJson {
 							@Override
 							public boolean onLongClick(View arg0) {
 								creatDialog(activity, mImage1);
-								return false;
+								return true;
 							}
 						});
 					}

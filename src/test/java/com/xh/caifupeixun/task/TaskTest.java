@@ -192,12 +192,24 @@ public class TaskTest {
 				&& ((ImageView) vp.getChildAt(1)).getDrawable() != null);
 	}
 
+	/** Press, hold past the long-press time, release: as a finger does it. */
+	private static void pressAndHold(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void longPressOnMessageImageReadsItsQrCode() {
 		String[] ids = { "202", "203", "201" };
 		for (String id : ids) {
 			Message_Activity m = message(id);
-			shown(m).performLongClick();
+			pressAndHold(shown(m));
+			// the dialog shows, and the release does not also open the image pager
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			assertNull(shadowOf(m).getNextStartedActivity());
 			ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
 			if (id.equals("201")) {
 				assertEquals("不可用的二维码", ShadowToast.getTextOfLatestToast());
