@@ -168,7 +168,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 				switch (index) {
 				case 0:
 					mRelat.setBackgroundResource(R.drawable.a_128);
-					if (mCourseFg.isAdded()) {
+					if (mCourseFg == null) {
 						getSupportFragmentManager().beginTransaction()
 								.remove(mCourseFg).commit();
 					} else {

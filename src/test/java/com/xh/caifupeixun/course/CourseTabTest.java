@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,6 +66,12 @@ public class CourseTabTest {
 		main.findViewById(R.id.mDownLoadBtn).performClick();
 		assertEquals(DownLoadActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		// 课程 tapped again while the course tab shows: the tab stays
+		main.findViewById(R.id.mCourseBtn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((ViewGroup) main.findViewById(R.id.mContent)).getChildCount());
+		assertEquals(list, CourseScreens.list(main));
 	}
 
 	@Test
