@@ -38,6 +38,8 @@ import com.xh.caifupeixun.util.ParseJson;
 import com.xh.caifupeixun.util.Urls;
 import com.xh.caifupeixun.util.xlistview.XListView;
 
+import java.net.URLEncoder;
+
 /**
  * 登录模块
  * 
@@ -79,7 +81,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					SharedPreferences shareds2 = getSharedPreferences(
 							"password", 0);
 					String url = shareds2.getString("url", null);
-					ParseJson.getLogin(url, this, mHint);
+					ParseJson.getLogin(url, shareds2.getString("password", null), this, mHint);
 
 				}
 			}
@@ -134,6 +136,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		case R.id.mLoginBtn:
 			mIDText = mID.getText().toString().trim();
 			mPassWordText = mPassWord.getText().toString().trim();
+			if (mapManager != null) {
+				mapManager.destroy();// 销毁上一次的定位管理器
+			}
 			mapManager = new BMapManager(mContext);// 获取位置信息
 			locationManager = mapManager.getLocationManager();
 			mapManager.init("YOUR_BAIDU_MAP_KEY",
@@ -226,13 +231,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onGetAddrResult(MKAddrInfo res, int error) {
 			if (res == null) {
-				System.out.println("没有获取想要的位置");
+				Toast.makeText(mContext, "没有获取想要的位置", Toast.LENGTH_SHORT).show();
 			} else {
 				GeoPoint geoPt = res.geoPt;
 				mLoction = res.strAddr;
 				String urls2 = Urls.LOGINURL;
-				String url = urls2 + "location=" + mLoction + "&empcode="
-						+ mIDText + "&password=" + mPassWordText;
+				// 密码不放进地址，由 getLogin 放在请求体里发送
+				String url = urls2 + "location=" + URLEncoder.encode(mLoction)
+						+ "&empcode=" + URLEncoder.encode(mIDText);
 				// 保存登录信息
 				SharedPreferences shared = getSharedPreferences("password", 0);
 				SharedPreferences.Editor editor = shared.edit();
@@ -244,7 +250,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				if (!mIDText.equals("")) {
 					if (!mPassWordText.equals("")) {
 						mHint.setText("");
-						ParseJson.getLogin(url, LoginActivity.this, mHint);// 解析登录信息
+						ParseJson.getLogin(url, mPassWordText, LoginActivity.this, mHint);// 解析登录信息
 						mapManager.destroy();// 销毁定位管理器
 
 					} else {

@@ -235,7 +235,8 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 	// 动态点击返回按钮后保存时间戳
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
+				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			back();
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_MAIN);

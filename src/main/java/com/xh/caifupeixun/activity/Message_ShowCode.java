@@ -27,7 +27,8 @@ public class Message_ShowCode extends MyActivity {
 		mWeb = (WebView) findViewById(R.id.web);
 		String content = getIntent().getStringExtra("url");
 		String[] parts = content.split("/"); 
-		if (parts[0].equals("0")) {
+		// 课程码由九段组成；段数不足时不按课程码处理
+		if (parts[0].equals("0") && parts.length > 8) {
 			Intent it = new Intent(this, CourseInfoActivity.class);
 			it.putExtra("type", "3");
 			it.putExtra("stateCode", "code");
@@ -40,7 +41,7 @@ public class Message_ShowCode extends MyActivity {
 			startActivity(it);
 			finish();
 		}
-		if (parts[0].equals("1")) {
+		if (parts[0].equals("1") && parts.length > 8) {
 			Intent it = new Intent(this, CourseInfoActivity.class);
 			it.putExtra("type", "2");
 			it.putExtra("stateCode", "code");

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -86,7 +87,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void reigster(String url) {
-		hu.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
+		// 密码放在请求体里发送，不放进地址
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("passWord", mPassword);
+		hu.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
@@ -146,8 +150,6 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 								mPassword = mPasswordS;
 								String url = Urls.REGISTER + "tel="
 										+ URLEncoder.encode(mPhoneS)
-										+ "&passWord="
-										+ URLEncoder.encode(mPassword)
 										+ "&name=" + URLEncoder.encode(mNameS)
 										+ "&birthDate="
 										+ URLEncoder.encode(mDateS)

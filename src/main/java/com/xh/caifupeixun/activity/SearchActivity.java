@@ -208,6 +208,10 @@ public class SearchActivity extends MyActivity implements View.OnClickListener,
 
 	@Override
 	public void onLoadMore() {
+		if (url == null) {// 还没有搜索过，没有可加载的地址
+			onLoad();
+			return;
+		}
 		mHandler.postDelayed(new Runnable() {
 			public void run() {
 				String cl = url + "&pager_offset=" + index;

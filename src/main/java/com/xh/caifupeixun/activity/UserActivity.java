@@ -227,8 +227,11 @@ public class UserActivity extends MyActivity implements View.OnClickListener{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	
-			// Hides the avatar dialog opened by creatDialog, then hands the result to Photo.
-			mDialog.dismiss();//选择头像后隐藏对话框
+			// Hides the avatar dialog opened by creatDialog (none after the screen was recreated),
+			// then hands the result to Photo.
+			if (mDialog != null) {
+				mDialog.dismiss();//选择头像后隐藏对话框
+			}
 		Photo.onActivityResult(requestCode, resultCode, data);
 		
 	}

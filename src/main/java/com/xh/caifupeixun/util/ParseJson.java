@@ -144,12 +144,15 @@ public class ParseJson {
 	static String attId;
 	static String releaseId;
 
-	public static void getLogin(String url, final Activity activity,
+	public static void getLogin(String url, String password, final Activity activity,
 			final TextView mHint) {
 		// hu is shared by every method, so a cache size of 0 also applies to all later requests
 		// made through it, not only login.
 		hu.configHttpCacheSize(0);
-		hu.send(HttpMethod.GET, url, new RequestCallBack<String>() {
+		// The password is sent in the POST body, so it stays out of the address.
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("password", password);
+		hu.send(HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {

@@ -42,7 +42,7 @@ final class CourseScreens {
 		get(Urls.REGISTER + "tel=" + tel + "&passWord=123456&name=test&birthDate=2000-01-01&sex=0");
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 		final SharedPreferences prefs = a.getSharedPreferences("userId", 0);
-		ParseJson.getLogin(Urls.LOGINURL + "location=x&empcode=" + tel + "&password=123456", a, new TextView(a));
+		ParseJson.getLogin(Urls.LOGINURL + "location=x&empcode=" + tel, "123456", a, new TextView(a));
 		TestServer.until(() -> prefs.getString("userId", null) != null);
 		while (shadowOf(a).getNextStartedActivity() != null) {
 			// drops the welcome screen that the login starts

@@ -30,6 +30,13 @@ import com.xh.caifupeixun.activity.WelComeActivity;
 import com.xh.caifupeixun.util.Urls;
 import com.xh.caifupeixun.util.xlistview.XListView;
 
+import java.net.CookieHandler;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,7 +105,8 @@ public class LoginTest {
 		assertTrue(a.isFinishing());
 		assertEquals("1001", prefs("userId").getString("empcode", null));
 		assertEquals("1", prefs("userId").getString("userId", null));
-		assertTrue(prefs("password").getString("url", null).startsWith(Urls.LOGINURL + "location=31.23,121.47&"));
+		// the stored address has the location encoded and no password
+		assertEquals(Urls.LOGINURL + "location=31.23%2C121.47&empcode=1001", prefs("password").getString("url", null));
 		WelComeActivity w = Robolectric.buildActivity(WelComeActivity.class).setup().get();
 		assertEquals("张三", ((TextView) w.findViewById(R.id.mName)).getText().toString());
 		assertEquals(MainActivity.class.getName(), next(w).getComponent().getClassName());
@@ -157,11 +165,28 @@ public class LoginTest {
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestServer.until(() -> !d.isShowing());
 		assertEquals("1990-05-06", ((TextView) r.findViewById(R.id.edit3)).getText().toString());
-		register(r, phone, "abc12345", "abc12345");
-		TestServer.until(() -> r.isFinishing());
-		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-		login(phone, "abc12345");
+		// every address the app sends is seen here: the password goes in no address
+		final List<URI> sent = new ArrayList<URI>();
+		CookieHandler.setDefault(new CookieHandler() {
+			public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) {
+				sent.add(uri);
+				return Collections.emptyMap();
+			}
+
+			public void put(URI uri, Map<String, List<String>> headers) {
+			}
+		});
+		try {
+			register(r, phone, "abc12345", "abc12345");
+			TestServer.until(() -> r.isFinishing());
+			assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+			login(phone, "abc12345");
+		} finally {
+			CookieHandler.setDefault(null);
+		}
 		assertEquals("赵六", prefs("userId").getString("userName", null));
+		assertTrue(sent.toString().contains("/register?") && sent.toString().contains("/login?"));
+		assertFalse(sent.toString().contains("abc12345"));
 	}
 
 	@Test
@@ -201,6 +226,7 @@ public class LoginTest {
 	public void logoutShowsLoginForm() {
 		login("1001", "123456");
 		UserActivity u = Robolectric.buildActivity(UserActivity.class).setup().get();
+		TestServer.until(() -> ((TextView) u.findViewById(R.id.mUserID)).length() > 0);
 		u.findViewById(R.id.mReleaseBtn).performClick();
 		assertNull(prefs("userId").getString("empcode", null));
 		Intent it = shadowOf(u).getNextStartedActivity();

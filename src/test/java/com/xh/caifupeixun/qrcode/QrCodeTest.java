@@ -95,7 +95,7 @@ public class QrCodeTest {
 	/** Logs in through ParseJson.getLogin, which writes the "userId" preferences. */
 	private static void login(String empcode, String password) {
 		final Activity a = Robolectric.buildActivity(Activity.class).create().get();
-		ParseJson.getLogin(Urls.LOGINURL + "location=x&empcode=" + empcode + "&password=" + password, a,
+		ParseJson.getLogin(Urls.LOGINURL + "location=x&empcode=" + empcode, password, a,
 				new TextView(a));
 		TestServer.until(() -> a.isFinishing());
 		next(a, WelComeActivity.class);

@@ -61,7 +61,7 @@ public class QuestionTest {
 	private static void login(String empcode, String password) {
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 		a.getSharedPreferences("userId", 0).edit().clear().commit();
-		ParseJson.getLogin(Urls.LOGINURL + "location=x&empcode=" + empcode + "&password=" + password, a, new TextView(a));
+		ParseJson.getLogin(Urls.LOGINURL + "location=x&empcode=" + empcode, password, a, new TextView(a));
 		TestServer.until(() -> a.getSharedPreferences("userId", 0).getString("userId", null) != null);
 	}
 

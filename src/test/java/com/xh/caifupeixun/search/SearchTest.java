@@ -45,7 +45,7 @@ public class SearchTest {
 	public void setUp() throws Exception {
 		TestServer.start();
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-		ParseJson.getLogin(Urls.LOGINURL + "location=x&empcode=1001&password=123456", a, new TextView(a));
+		ParseJson.getLogin(Urls.LOGINURL + "location=x&empcode=1001", "123456", a, new TextView(a));
 		TestServer.until(() -> a.getSharedPreferences("userId", 0).getString("userId", null) != null);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.mImageSearch).performClick();

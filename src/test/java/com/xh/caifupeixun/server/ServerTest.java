@@ -50,13 +50,13 @@ public class ServerTest {
 	public void loginChecksWorkNumberAndPassword() {
 		final Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 		final TextView hint = new TextView(a);
-		ParseJson.getLogin(Urls.LOGINURL + "location=1,2&empcode=1002&password=654321", a, hint);
+		ParseJson.getLogin(Urls.LOGINURL + "location=1,2&empcode=1002", "654321", a, hint);
 		TestServer.until(() -> a.isFinishing());
 		SharedPreferences p = RuntimeEnvironment.getApplication().getSharedPreferences("userId", 0);
 		assertEquals("2|1|1002|李四|1002|1|1.0|1", p.getString("userId", null) + "|" + p.getString("belongs", null) + "|"
 				+ p.getString("alia", null) + "|" + p.getString("userName", null) + "|" + p.getString("empcode", null) + "|"
 				+ p.getString("isanswer", null) + "|" + p.getString("elVersion", null) + "|" + p.getString("isMake", null));
-		ParseJson.getLogin(Urls.LOGINURL + "location=1,2&empcode=9999&password=654321", a, hint);
+		ParseJson.getLogin(Urls.LOGINURL + "location=1,2&empcode=9999", "654321", a, hint);
 		TestServer.until(() -> hint.length() > 0);
 		assertEquals("工号不存在", hint.getText().toString());
 	}

@@ -60,7 +60,7 @@ public class TaskTest {
 		InputStream in = new URL(Urls.REGISTER + "tel=" + tel + "&passWord=123456&name=t" + tel).openStream();
 		in.close();
 		Activity a = Robolectric.buildActivity(Activity.class).create().get();
-		ParseJson.getLogin(Urls.LOGINURL + "location=x&empcode=" + tel + "&password=123456", a, new TextView(a));
+		ParseJson.getLogin(Urls.LOGINURL + "location=x&empcode=" + tel, "123456", a, new TextView(a));
 		TestServer.until(() -> a.isFinishing());
 		next(a, WelComeActivity.class);
 		userId = a.getSharedPreferences("userId", 0).getString("userId", null);
@@ -249,6 +249,10 @@ public class TaskTest {
 		}
 		Message_ShowCode sign = open(Message_ShowCode.class, new Intent().putExtra("url", "1001"));
 		assertEquals("1001", next(sign, QianDaoCodeActivity.class).getStringExtra("codeId"));
+		// sign-in code "1" and a short text starting with 0 are not course codes
+		Message_ShowCode one = open(Message_ShowCode.class, new Intent().putExtra("url", "1"));
+		assertEquals("1", next(one, QianDaoCodeActivity.class).getStringExtra("codeId"));
+		assertNull(shadowOf(open(Message_ShowCode.class, new Intent().putExtra("url", "0/401"))).getNextStartedActivity());
 		String web = Urls.BASE + "files/notice.png";
 		Message_ShowCode page = open(Message_ShowCode.class, new Intent().putExtra("url", web));
 		assertNull(shadowOf(page).getNextStartedActivity());

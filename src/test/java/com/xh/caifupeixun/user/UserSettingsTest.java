@@ -41,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -156,6 +157,15 @@ public class UserSettingsTest {
 		assertNotNull(out);
 		shadowOf(again).receiveResult(shot, Activity.RESULT_OK, null);
 		assertEquals(out, shadowOf(again).getNextStartedActivity().getData());
+
+		// the screen is made anew while the album is open; its result still goes on to the crop
+		ActivityController<UserActivity> c = Robolectric.buildActivity(UserActivity.class).setup();
+		c.get().findViewById(R.id.userImage).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.xiangce).performClick();
+		Intent pickAgain = shadowOf(c.get()).getNextStartedActivity();
+		c.recreate();
+		shadowOf(c.get()).receiveResult(pickAgain, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(album)));
+		assertEquals(Uri.fromFile(album), shadowOf(c.get()).getNextStartedActivity().getData());
 	}
 
 	private UpdatePassWordActivity openPassword() {
