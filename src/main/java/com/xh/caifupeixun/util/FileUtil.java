@@ -123,8 +123,8 @@ public class FileUtil {
 		return (Bitmap) result[0];
 	}
 
-	/** 图片保存到 外部存储/peixun/ 下 */
-	public static void saveMyBitmap(Bitmap bitmap, String name) {
+	/** 图片保存到 外部存储/peixun/ 下；写成功返回 true */
+	public static boolean saveMyBitmap(Bitmap bitmap, String name) {
 		File dir = new File(Environment.getExternalStorageDirectory(), "peixun");
 		dir.mkdirs();
 		try {
@@ -132,8 +132,10 @@ public class FileUtil {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
 			out.close();
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 

@@ -668,7 +668,9 @@ public class ParseJson {
 									
 									String imageName = toFileName(info.getResponseParams()
 											.getSignTitle()) + ".jpg";
-									FileUtil.saveMyBitmap(bt, imageName);
+									if (!FileUtil.saveMyBitmap(bt, imageName)) {
+										throw new IOException(imageName);
+									}
 									
 									// Asking the media scanner to index the saved file makes the
 									// image appear in the gallery.
@@ -683,6 +685,7 @@ public class ParseJson {
 									Toast.makeText(ParseJson.mContext, "保存成功", 0).show();
 								} catch (IOException e) {
 									e.printStackTrace();
+									Toast.makeText(activity, "保存失败", 0).show();
 								}
 							}
 						});

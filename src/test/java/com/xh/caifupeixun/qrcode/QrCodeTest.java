@@ -1,6 +1,7 @@
 package com.xh.caifupeixun.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -77,6 +79,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -357,14 +360,50 @@ public class QrCodeTest {
 
 		check.findViewById(R.id.saveBtn).performClick();
 		final UpdateCodeActivity edit = open(UpdateCodeActivity.class, next(check, UpdateCodeActivity.class));
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(String.valueOf(loading), loading instanceof ProgressDialog);
 		TestServer.until(() -> Bimp.drr.size() == 2 && text(edit, R.id.huodongName).equals(title));
+		assertFalse(loading.isShowing());
 		assertTrue(new File(Bimp.drr.get(1)).exists());
 		assertEquals("18:00", text(edit, R.id.endtime));
 		((EditText) edit.findViewById(R.id.huodongName)).setText(title + "改");
+		// a failed save keeps the pictures: the slots still open them, and saving again works
+		String saveCode = Urls.MYCRAETECODE;
+		Urls.MYCRAETECODE = Urls.BASE + "none?";
+		try {
+			edit.findViewById(R.id.saveBtn).performClick();
+			TestServer.until(() -> "访问网络失败".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			Urls.MYCRAETECODE = saveCode;
+		}
+		edit.findViewById(R.id.i2).performClick();
+		assertEquals(1, next(edit, PhotoActivity.class).getIntExtra("ID", -1));
 		edit.findViewById(R.id.saveBtn).performClick();
 		awaitNext(edit, SaveCodeActivity.class);
 		final CheckCodeActivity again = open(CheckCodeActivity.class, details);
 		TestServer.until(() -> text(again, R.id.huodongmingcheng).equals(title + "改"));
+	}
+
+	/** Takes a photo for the add slot; the screen is made anew before the camera answers. */
+	private static void photoAcrossRecreate(ActivityController<? extends Activity> c) throws Exception {
+		int[] slots = { R.id.i1, R.id.i2, R.id.i3, R.id.i4, R.id.i5, R.id.i6, R.id.i7 };
+		addPicture(c.get(), slots[Bimp.drr.size()], R.id.paizhao);
+		Intent camera = shadowOf(c.get()).getNextStartedActivity();
+		File shot = pic(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		c.recreate();
+		shadowOf(c.get()).receiveResult(camera, Activity.RESULT_OK, null);
+		assertTrue(Bimp.drr.contains(Environment.getExternalStorageDirectory() + "/peixun/" + shot.getName()));
+	}
+
+	@Test
+	public void cameraPictureArrivesWhenTheScreenWasMadeAnew() throws Exception {
+		photoAcrossRecreate(Robolectric.buildActivity(CreateCodeActivity.class).setup());
+		String id = newCode();
+		ActivityController<UpdateCodeActivity> edit = Robolectric
+				.buildActivity(UpdateCodeActivity.class, new Intent().putExtra("codeId", id)).setup();
+		TestServer.until(() -> Bimp.drr.size() == 2);
+		photoAcrossRecreate(edit);
+		TestServer.until(() -> Bimp.drr.size() == 3); // the made-anew screen loads the code's pictures too
 	}
 
 	@Test

@@ -44,7 +44,7 @@ import com.xh.caifupeixun.vo.code.createcode.Code;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -104,6 +104,9 @@ public class CreateCodeActivity extends MyActivity implements View.OnClickListen
 		setContentView(R.layout.createcode_activity);
 		mLoadingDialog = new LoadingDialog(this);
 		initView();
+		if (savedInstanceState != null) {// 拍照时界面被重建，取回照片路径
+			path = savedInstanceState.getString("path");
+		}
 		// Cleared on every new screen, so pictures picked for an earlier code are not uploaded
 		// again. With the list empty, setImag(0) shows only the add placeholder in the first slot.
 		Bimp.drr = new ArrayList<String>();
@@ -342,7 +345,7 @@ public class CreateCodeActivity extends MyActivity implements View.OnClickListen
 			if (Bimp.drr.size() == index) {
 
 				creatDialog();
-			} else {
+			} else if (index < Bimp.drr.size()) {
 				show(index);
 			}
 		} else {
@@ -528,6 +531,12 @@ public class CreateCodeActivity extends MyActivity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("path", path);
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// The slots are redrawn from Bimp.drr each time this screen returns, so changes made while
@@ -589,7 +598,7 @@ public class CreateCodeActivity extends MyActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Returns null if the file is not found.
+	 * Returns null if the file cannot be read.
 	 */
 	private Drawable decodeFile(String path) {
 		Drawable mDrawable = null;
@@ -597,9 +606,9 @@ public class CreateCodeActivity extends MyActivity implements View.OnClickListen
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			// The first pass reads only the width and height, without allocating pixels.
 			o.inJustDecodeBounds = true;
-			@SuppressWarnings("resource")
-			Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(
-					path), null, o);
+			FileInputStream in = new FileInputStream(path);
+			Bitmap bitmap = BitmapFactory.decodeStream(in, null, o);
+			in.close();
 			int scale = 1;
 			// The scale doubles while both halved sides stay at least 400. For example, a
 			// 3000x2000 image gives scale 4, which decodes to 750x500.
@@ -608,13 +617,14 @@ public class CreateCodeActivity extends MyActivity implements View.OnClickListen
 			}
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			bitmap = BitmapFactory.decodeStream(
-					new FileInputStream(path), null, o2);
+			in = new FileInputStream(path);
+			bitmap = BitmapFactory.decodeStream(in, null, o2);
+			in.close();
 			// The bitmap is wrapped in an ImageView to get a Drawable for setBackgroundDrawable.
 			ImageView image = new ImageView(mContext);
 			image.setImageBitmap(bitmap);
 			mDrawable = image.getDrawable();
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 		}
 
 		return mDrawable;

@@ -116,7 +116,9 @@ public class SaveCodeActivity extends MyActivity implements View.OnClickListener
 
 				try {
 					Bitmap bt = FileUtil.bimUrl(mCodeImage);
-					FileUtil.saveMyBitmap(bt, mHdName + ".jpg");
+					if (!FileUtil.saveMyBitmap(bt, mHdName + ".jpg")) {
+						throw new IOException(mHdName + ".jpg");
+					}
 					// 通知媒体库扫描新保存的图片
 					Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 					// This path repeats the file name given to saveMyBitmap. The media scan only
@@ -124,11 +126,12 @@ public class SaveCodeActivity extends MyActivity implements View.OnClickListener
 					Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/peixun/" +  mHdName + ".jpg"));
 					intent.setData(uri);
 					sendBroadcast(intent);
-					// The toast is reached only when no IOException was thrown. On failure there
-					// is just a stack trace and no message.
+					// Reached only when the image was fetched and written; otherwise the user is
+					// told that saving failed.
 					Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
 				}
 
 				break;

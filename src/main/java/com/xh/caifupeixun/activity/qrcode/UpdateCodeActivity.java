@@ -45,7 +45,7 @@ import com.xh.caifupeixun.vo.code.qiandaocode.QianDaoCodeParams;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -94,6 +94,9 @@ public class UpdateCodeActivity extends MyActivity implements
 		// to avoid carrying pictures over from another screen.
 		Bimp.drr = new ArrayList<String>();
 		initView();
+		if (savedInstanceState != null) {// 拍照时界面被重建，取回照片路径
+			path = savedInstanceState.getString("path");
+		}
 
 		codeId = getIntent().getStringExtra("codeId");
 
@@ -247,8 +250,8 @@ public class UpdateCodeActivity extends MyActivity implements
 
 			RequestParams params1 = new RequestParams();
 
-			// Bimp.drr is null after an earlier update request has finished, whether it failed or
-			// succeeded, and then only a failure toast shows.
+			// Bimp.drr is null after an update request has succeeded, and then only a failure toast
+			// shows.
 			if (Bimp.drr != null) {
 				if (Bimp.drr.size() != 0) {
 
@@ -286,12 +289,12 @@ public class UpdateCodeActivity extends MyActivity implements
 	public void showdialog(int id) {
 
 		// Tapping the slot right after the last picture opens the album or camera chooser; any
-		// other index goes to the preview screen with that index. With no pictures only the first
-		// slot reacts.
+		// slot holding a picture goes to the preview screen with that index; later slots do
+		// nothing. With no pictures only the first slot reacts.
 		if (Bimp.drr.size() != 0) {
 			if (Bimp.drr.size() == id) {
 				creatDialog();
-			} else {
+			} else if (id < Bimp.drr.size()) {
 				show(id);
 			}
 
@@ -479,6 +482,12 @@ public class UpdateCodeActivity extends MyActivity implements
 		}
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("path", path);
+	}
+
 	// onresumn
 	@Override
 	protected void onResume() {
@@ -505,9 +514,7 @@ public class UpdateCodeActivity extends MyActivity implements
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						// The list is cleared on both outcomes, so a later save with no new
-						// picking hits the null branch in onClick.
-						Bimp.drr = null;
+						// The pictures stay, so the user can save again.
 						mLoadingDialog.cancelDialog();
 						Toast.makeText(activity, "访问网络失败", Toast.LENGTH_SHORT)
 								.show();
@@ -566,6 +573,7 @@ public class UpdateCodeActivity extends MyActivity implements
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
+						mLoadingDialog.cancelDialog();
 
 						// 将json数据存储到vo中，并取出数据
 						QianDaoCodeParams qianDaoParams = gson.fromJson(arg0.result.toString(),
@@ -636,7 +644,9 @@ public class UpdateCodeActivity extends MyActivity implements
 			// decode image size
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream in = new FileInputStream(f);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 
 			// Find the correct scale value. It should be the power of 2.
 			final int REQUIRED_SIZE = 400;
@@ -659,15 +669,16 @@ public class UpdateCodeActivity extends MyActivity implements
 			// decode with inSampleSize
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			Bitmap bitmap = BitmapFactory.decodeStream(
-					new FileInputStream(f), null, o2);
+			in = new FileInputStream(f);
+			Bitmap bitmap = BitmapFactory.decodeStream(in, null, o2);
+			in.close();
 
 			// Wraps the bitmap in a throwaway ImageView only to get a Drawable back for
 			// setBackgroundDrawable.
 			ImageView imageView = new ImageView(mContext);
 			imageView.setImageBitmap(bitmap);
 			resizedBitmap = imageView.getDrawable();
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			return null;
 		}
 		return resizedBitmap;

@@ -104,15 +104,16 @@ public class SaveCodeAdapter extends BaseAdapter {
 		mYes = (Button) view.findViewById(R.id.yes);
 		mLocationName = (TextView) view.findViewById(R.id.textView1);
 		mLocationName.setText(mText);
-		// mDialog is read when the button is clicked, so assigning it below still works.
+		// The button closes its own dialog, also when a newer one has replaced mDialog.
+		final MyDiaLog dialog = new MyDiaLog(mContext, R.style.dialog);
 		mYes.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				mDialog.dismiss();
+				dialog.dismiss();
 			}
 		});
-		mDialog = new MyDiaLog(mContext, R.style.dialog);
+		mDialog = dialog;
 		mDialog.setContentView(view);
 		// Touching outside the dialog does not close it.
 		mDialog.setCanceledOnTouchOutside(false);
