@@ -13,11 +13,18 @@ public final class TestServer {
 	private TestServer() {
 	}
 
+	private static StubServer server;
+
 	public static synchronized void start() throws java.io.IOException {
 		if (System.getProperty("caifupeixun.server") == null) {
-			StubServer server = StubServer.start(0);
+			server = StubServer.start(0);
 			System.setProperty("caifupeixun.server", "http://127.0.0.1:" + server.port() + "/");
 		}
+	}
+
+	/** The server started here; holding its lock keeps its replies back. */
+	public static StubServer server() {
+		return server;
 	}
 
 	/** Runs the paused main looper until the condition holds (replies arrive on worker threads). */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,6 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -46,6 +50,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,10 +147,10 @@ public class QuestionTest {
 		assertEquals(View.GONE, info.findViewById(R.id.mQuestionInfoText).getVisibility());
 		assertEquals("第一个回答" + tag, answerText(answers, 0));
 
-		((EditText) info.findViewById(R.id.mQuestionsContent)).setText("我的回答" + tag);
+		((EditText) info.findViewById(R.id.mQuestionsContent)).setText("我的回答 A&B=1" + tag);
 		info.findViewById(R.id.mQuestionsBtn).performClick();
 		TestServer.until(() -> answers.getAdapter().getCount() == 2);
-		assertEquals("我的回答" + tag, answerText(answers, 1));
+		assertEquals("我的回答 A&B=1" + tag, answerText(answers, 1));
 		assertEquals("张三", text(answers, 1, R.id.mQuestionInfoName));
 	}
 
@@ -180,10 +185,21 @@ public class QuestionTest {
 		TestServer.until(() -> answers.getAdapter() != before && answers.getChildCount() == 2);
 		assertEquals("1", text(answers, 1, R.id.mCount));
 		assertEquals("0", text(answers, 0, R.id.mCount));
+
+		// rows bound anew, as scrolling does: praise goes to the answer and count the row shows
+		ListAdapter reloaded = answers.getAdapter();
+		View first = answers.getChildAt(0), second = answers.getChildAt(1);
+		reloaded.getView(1, first, answers);
+		reloaded.getView(0, second, answers);
+		second.findViewById(R.id.mCheckBoxButton).performClick();
+		TestServer.until(() -> "1".equals(((TextView) second.findViewById(R.id.mCount)).getText().toString()));
+		assertEquals("1", ((TextView) first.findViewById(R.id.mCount)).getText().toString());
+		TestServer.until(() -> answers.getAdapter() != reloaded && answers.getChildCount() == 2);
+		assertEquals("1", text(answers, 0, R.id.mCount));
 	}
 
 	@Test
-	public void myQuestionWithoutAnswersShowsTheNoAnswerText() throws Exception {
+	public void myQuestionWithoutAnswersShowsTheNoAnswerTextAndTakesAnAnswer() throws Exception {
 		ask("1001", "无答" + tag);
 		MainActivity main = openQuestions();
 		main.findViewById(R.id.myQuestionBtn).performClick();
@@ -196,6 +212,68 @@ public class QuestionTest {
 		assertEquals("无答" + tag, ((TextView) info.findViewById(R.id.mMyQuestionTitle)).getText().toString());
 		assertEquals(View.VISIBLE, info.findViewById(R.id.mQuestionInfoText).getVisibility());
 		assertEquals(View.GONE, info.findViewById(R.id.mTongWen).getVisibility());
+		((EditText) info.findViewById(R.id.mQuestionsContent)).setText("先看 A&B=1" + tag);
+		info.findViewById(R.id.mQuestionsBtn).performClick();
+		ListView answers = (ListView) info.findViewById(R.id.mQuestionInfoLv);
+		TestServer.until(() -> answers.getAdapter() != null && answers.getAdapter().getCount() == 1);
+		assertEquals("先看 A&B=1" + tag, answerText(answers, 0));
+	}
+
+	private static boolean loading() {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof ProgressDialog && d.isShowing())
+				return true;
+		return false;
+	}
+
+	private static void loadMore(ListView lv) {
+		lv.findViewById(R.id.xlistview_footer_content).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+	}
+
+	@Test
+	public void myQuestionsPageWithoutAFirstPageAfterComingBackAndWhileRefreshing() throws Exception {
+		String tel = "137" + tag.substring(tag.length() - 8);
+		call("register?tel=" + tel + "&passWord=123456&name=x");
+		login(tel, "123456");
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = c.get();
+		main.findViewById(R.id.mQuestionBtn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.myQuestionBtn).performClick();
+		ListView my = list(main, MyQuestionFragment.class, R.id.mMyQuesTionLv);
+		TestServer.until(() -> !loading()); // the first page came back empty
+		String oldest = ask(tel, "第0-" + tag);
+		for (int i = 1; i < 11; i++)
+			ask(tel, "第" + i + "-" + tag);
+		loadMore(my);
+		TestServer.until(() -> titles(my).size() == 1);
+		c.pause().stop().restart().resume(); // back from another screen
+		loadMore(my);
+		TestServer.until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(Arrays.asList("第0-" + tag), titles(my));
+		synchronized (TestServer.server()) { // the refresh's reply is held back
+			pull(my);
+			assertEquals(oldest, click(main, my, "第0-" + tag).getStringExtra("id"));
+		}
+	}
+
+	@Test
+	public void listsFailingAfterTheScreenIsGoneShowTheFailure() {
+		String all = Urls.ALLQUESTION, mine = Urls.MYQUESTION;
+		Urls.ALLQUESTION = Urls.MYQUESTION = Urls.BASE + "none?";
+		try {
+			synchronized (TestServer.server()) { // the failures come after the screen is gone
+				ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+				c.get().findViewById(R.id.mQuestionBtn).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				c.pause().stop().destroy();
+			}
+			TestServer.until(() -> "访问网络失败".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			Urls.ALLQUESTION = all;
+			Urls.MYQUESTION = mine;
+		}
 	}
 
 	private static MainActivity openQuestions() {

@@ -25,6 +25,8 @@ import com.xh.caifupeixun.util.MyActivity;
 import com.xh.caifupeixun.util.ParseJson;
 import com.xh.caifupeixun.util.Urls;
 
+import java.net.URLEncoder;
+
 /**
  * 热有问必答问题内容界面
  *
@@ -155,7 +157,7 @@ public class AllQuestionInfoActivity extends MyActivity implements OnClickListen
 				FileUtil.checkKeyboardShowing(mQuestionsBtn, mEdit, this);
 				
 				String url = Urls.ANSWER + "empcode=" + empcode +"&questionId=" + value +"&userId=" 
-						+userId +"&userName=" + userName +"&answerContent=" + title;
+						+userId +"&userName=" + userName +"&answerContent=" + URLEncoder.encode(title);
 				ParseJson.answer(url, index, url2, this, mList, mTitle, mName, mDate, mUserImg,mTongWen,mQuestionInfoText);
 				mEdit.setText("");
 				mEdit.setHint("请输入答案");

@@ -23,6 +23,8 @@ import com.xh.caifupeixun.util.MyActivity;
 import com.xh.caifupeixun.util.ParseJson;
 import com.xh.caifupeixun.util.Urls;
 
+import java.net.URLEncoder;
+
 /**
  * 我提问的问题内容界面
  *
@@ -154,7 +156,7 @@ public class MyQuestionInfoActivity extends MyActivity implements OnClickListene
 				FileUtil.checkKeyboardShowing(mQuestionsBtn, mEdit, this);
 				
 				String url = Urls.ANSWER + "empcode=" + empcode +"&questionId=" + value +"&userId=" 
-						+userId +"&userName=" + userName +"&answerContent=" + title;
+						+userId +"&userName=" + userName +"&answerContent=" + URLEncoder.encode(title);
 				ParseJson.answer(url, index, url2, this, mList, mTitle, mName, mDate, mUserImg,mTongWen,mQuestionInfoText);
 				
 				mEdit.setText("");

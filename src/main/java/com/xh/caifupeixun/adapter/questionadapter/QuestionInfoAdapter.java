@@ -20,7 +20,6 @@ import com.xh.caifupeixun.util.ParseJson;
 import com.xh.caifupeixun.util.Urls;
 import com.xh.caifupeixun.vo.question.questioninfo.ProBlemAnwersList;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,10 +45,6 @@ public class QuestionInfoAdapter extends BaseAdapter {
 		this.list = list;
 		this.mContext = mContext;
 		this.indexs = index;
-		// These three lists run in parallel and are read by row position in the praise handler.
-		listZan = new ArrayList<String>();
-		listCount = new ArrayList<TextView>();
-		listCheck = new ArrayList<CheckBox>();
 		bu = new BitmapUtils(mContext);
 	}
 
@@ -99,10 +94,9 @@ public class QuestionInfoAdapter extends BaseAdapter {
 		}
 
 		info = list.get(position);
-		// Every bind appends this row's count view, checkbox and answer id.
-		listCount.add(mViewHolder.mCount);
-		listCheck.add(mViewHolder.mCB);
-		listZan.add(info.getAnswerid());
+		// The praise handler uses this row's own views and answer id.
+		final ViewHolder holder = mViewHolder;
+		final String answerId = info.getAnswerid();
 		mViewHolder.mContent.setText(info.getAnswerContent());
 		mViewHolder.mName.setText(info.getAnwerUserName());
 		mViewHolder.mTime.setText(info.getCreateDate());
@@ -112,6 +106,7 @@ public class QuestionInfoAdapter extends BaseAdapter {
 		if (info.getAnwerUserIMG()!=null) {
 			bu.display(mViewHolder.mImg, info.getAnwerUserIMG());
 		}else{
+			mViewHolder.mImg.setImageDrawable(null);// 清掉复用行上一个人的头像
 			mViewHolder.mImg.setBackgroundResource(R.drawable.defaultimage);
 		}
 
@@ -145,15 +140,14 @@ public class QuestionInfoAdapter extends BaseAdapter {
 				// A CheckBox has already toggled before onClick runs. Unchecked now means it was
 				// praised, so it is checked again and a praise can't be undone. Checked now sends
 				// the praise.
-				if (!listCheck.get(position).isChecked()) {
-					listCheck.get(position).setChecked(true);
+				if (!holder.mCB.isChecked()) {
+					holder.mCB.setChecked(true);
 				} else {
 					// For example, answer id 12 and user u1 give PRAISE +
 					// "answerid=12&topperson=u1".
-					url = Urls.PRAISE + "answerid=" + listZan.get(position)
+					url = Urls.PRAISE + "answerid=" + answerId
 							+ "&topperson=" + userId;
-					ParseJson.praise(url, mContext, listCount.get(position),
-							listCheck.get(position));
+					ParseJson.praise(url, mContext, holder.mCount, holder.mCB);
 					// Waits 2 seconds, then calls Refresh on this worker thread, not on the UI
 					// thread.
 					new Thread(new Runnable() {
@@ -203,8 +197,5 @@ public class QuestionInfoAdapter extends BaseAdapter {
 
 	private String url;
 	private boolean check;// 判断是否点赞
-	private List<CheckBox> listCheck;
-	private List<String> listZan;
-	private List<TextView> listCount;
 
 }

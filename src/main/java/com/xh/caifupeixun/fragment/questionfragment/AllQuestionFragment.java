@@ -36,6 +36,7 @@ import com.xh.caifupeixun.util.xlistview.XListView;
 import com.xh.caifupeixun.vo.question.AllQuestion;
 import com.xh.caifupeixun.vo.question.QuestionListItem;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,13 +85,6 @@ public class AllQuestionFragment extends Fragment implements View.OnClickListene
 		return view;
 	}
 
-	@Override
-	public void onStart() {
-		super.onStart();
-		// Resets paging so the next successful response rebuilds the adapter instead of appending.
-		index = 1;
-	}
-
 	/*
 	 * 初始化
 	 */
@@ -105,6 +99,8 @@ public class AllQuestionFragment extends Fragment implements View.OnClickListene
 		mAllQuesTionLv.setPullLoadEnable(true);
 		mQuestionsBtn.setOnClickListener(this);
 		info = new ArrayList<QuestionListItem>();
+		// A new view starts from page 1, so the next response builds its adapter.
+		index = 1;
 		url = Urls.ALLQUESTION + "empcode=" + empcode + "&belongs=" + belongs
 				+ "&ps=10" + "&pager_offset=" + 0;
 		mLoadingDialog.showDialog();
@@ -148,9 +144,8 @@ public class AllQuestionFragment extends Fragment implements View.OnClickListene
 		case R.id.mQuestionsBtn: // 提交问题
 			// The empty check uses the text with every space removed.
 			title = mQuestionsContent.getText().toString().trim().replace(" ", "");
-			// The length check counts the raw field, spaces included. For example, "ab cdefg" has
-			// length 8 and passes, although title is only 7 characters.
-			int count = mQuestionsContent.length();
+			// The length check counts the same text, so "ab cdef" (6 characters) is too short.
+			int count = title.length();
 			if (title.equals("")) {
 				Toast.makeText(mContext, "请输入内容", Toast.LENGTH_SHORT).show();
 			} else if (count < 7) {
@@ -159,7 +154,7 @@ public class AllQuestionFragment extends Fragment implements View.OnClickListene
 				FileUtil.checkKeyboardShowing(mQuestionsBtn,mQuestionsContent, getActivity());
 				String url = Urls.MYQUESTIONS + "empcode=" + empcode
 						+ "&userId=" + userId + "&userName=" + userName
-						+ "&title=" + title + "&belongs=" + belongs; 
+						+ "&title=" + URLEncoder.encode(title) + "&belongs=" + belongs;
 				mQuestions(url);
 				// Cleared as soon as the request is sent, before any reply.
 				mQuestionsContent.setText("");
@@ -178,7 +173,7 @@ public class AllQuestionFragment extends Fragment implements View.OnClickListene
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException e, String result) {
-						Toast.makeText(getActivity(), "访问网络失败", Toast.LENGTH_SHORT)
+						Toast.makeText(mContext, "访问网络失败", Toast.LENGTH_SHORT)
 								.show();
 						mLoadingDialog.cancelDialog();
 					}
@@ -192,8 +187,8 @@ public class AllQuestionFragment extends Fragment implements View.OnClickListene
 								info.addAll(ques.getResponseParams().getProblemAllList());
 								// onLoadMore raises index before sending, so the first load-more
 								// (pager_offset=1) already arrives here with index 2 and only
-								// appends.
-								if (index > 1) {
+								// appends, unless no adapter was built yet.
+								if (index > 1 && mAllQuestionAdapter != null) {
 									mAllQuestionAdapter.notifyDataSetChanged();
 								} else{
 									// The response can arrive after the fragment has left its
@@ -212,6 +207,8 @@ public class AllQuestionFragment extends Fragment implements View.OnClickListene
 								question.showRed(ques.getResponseParams().getProblemMyCount(),ques.getResponseParams().getProblemAllCount());
 								mainActivity.showRed(ques.getResponseParams().getTaskCount(),ques.getResponseParams().getProblemCount());
 								mLoadingDialog.cancelDialog();
+								// The rows the adapter shows, also while a refresh fills a new info.
+								final List<QuestionListItem> rows = info;
 								mAllQuesTionLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 									@Override
@@ -221,10 +218,10 @@ public class AllQuestionFragment extends Fragment implements View.OnClickListene
 										Intent intent = new Intent(
 												getActivity(),
 												AllQuestionInfoActivity.class);
-										// Row positions are one ahead of info, so position 1 maps
-										// to info.get(0).
+										// Row positions are one ahead of rows, so position 1 maps
+										// to rows.get(0).
 										intent.putExtra("id",
-												info.get(position - 1)
+												rows.get(position - 1)
 														.getId());
 										getActivity().startActivity(intent);
 									}
@@ -254,7 +251,7 @@ public class AllQuestionFragment extends Fragment implements View.OnClickListene
 
 			@Override
 			public void onFailure(HttpException e, String result) {
-				Toast.makeText(getActivity(), "访问网络失败", Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, "访问网络失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -262,10 +259,10 @@ public class AllQuestionFragment extends Fragment implements View.OnClickListene
 				String s = result.result.toString();
 				AllQuestion ques = gson.fromJson(s, AllQuestion.class);
 				if (ques.isResultFlag()) { // success = true
-					Toast.makeText(getActivity(), "您的问题已提交，请耐心等待审核",
-							3000).show();
+					Toast.makeText(mContext, "您的问题已提交，请耐心等待审核",
+							Toast.LENGTH_LONG).show();
 				} else {// success = false
-					Toast.makeText(getActivity(), "" + ques.getErrorMsg(),
+					Toast.makeText(mContext, "" + ques.getErrorMsg(),
 							Toast.LENGTH_SHORT).show();
 
 				}

@@ -38,6 +38,7 @@ import com.xh.caifupeixun.vo.question.AllQuestion;
 import com.xh.caifupeixun.vo.question.MyQuestion;
 import com.xh.caifupeixun.vo.question.QuestionListItem;
 
+import java.net.URLEncoder;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -90,13 +91,6 @@ public class MyQuestionFragment extends Fragment implements View.OnClickListener
 		return view;
 	}
 
-	@Override
-	public void onStart() {
-		super.onStart();
-		// Each time the fragment restarts, the next response is handled as page 1.
-		index = 1;
-	};
-
 	public void initView() {
 		mMyQuesTionLv = (XListView) view.findViewById(R.id.mMyQuesTionLv);
 		mQuestionsContent = (EditText) view.findViewById(R.id.mQuestionsContent);
@@ -107,6 +101,8 @@ public class MyQuestionFragment extends Fragment implements View.OnClickListener
 		mMyQuesTionLv.setPullLoadEnable(true);
 		mQuestionsBtn.setOnClickListener(this);
 		info = new ArrayList<QuestionListItem>();
+		// A new view starts from page 1, so the next response builds its adapter.
+		index = 1;
 		// Page size is 10, and offset 0 is the first page.
 		url = Urls.MYQUESTION + "empcode=" + empcode + "&belongs=" + belongs + "&ps=" + 10 + "&pager_offset=" + 0;
 		mLoadingDialog.showDialog();
@@ -146,16 +142,16 @@ public class MyQuestionFragment extends Fragment implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.mQuestionsBtn:
 			title = mQuestionsContent.getText().toString().trim().replace(" ", "");
-			// The empty check uses the text with all spaces removed, but this length counts the
-			// field's full text. Fewer than 7 characters is rejected.
-			int count = mQuestionsContent.length();
+			// Both checks use the text with all spaces removed. Fewer than 7 characters is
+			// rejected.
+			int count = title.length();
 			if (title.equals("")) {
 				Toast.makeText(mContext, "请输入内容", Toast.LENGTH_SHORT).show();
 			} else if (count < 7) {
 				Toast.makeText(mContext, "提问问题要大于6个字", Toast.LENGTH_SHORT).show();
 			} else {
 				FileUtil.checkKeyboardShowing(mQuestionsBtn, mQuestionsContent, getActivity());
-				String questionUrl = Urls.MYQUESTIONS + "empcode=" + empcode + "&userId=" + userId + "&userName=" + userName + "&title=" + title + "&belongs=" + belongs;
+				String questionUrl = Urls.MYQUESTIONS + "empcode=" + empcode + "&userId=" + userId + "&userName=" + userName + "&title=" + URLEncoder.encode(title) + "&belongs=" + belongs;
 				mQuestions(questionUrl);
 				mQuestionsContent.setText("");
 				mQuestionsContent.setHint("请输入问题");
@@ -173,7 +169,7 @@ public class MyQuestionFragment extends Fragment implements View.OnClickListener
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				Toast.makeText(getActivity(), "访问网络失败", Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, "访问网络失败", Toast.LENGTH_SHORT).show();
 				mLoadingDialog.cancelDialog();
 			}
 
@@ -186,9 +182,9 @@ public class MyQuestionFragment extends Fragment implements View.OnClickListener
 					if (mMyQuestion.getResponseParams().getProblemList() != null) {
 						info.addAll(mMyQuestion.getResponseParams().getProblemList());
 						// When index > 1 this is a load-more page: rows were already added to
-						// info, so the current adapter only needs a refresh. On page 1 a new
-						// adapter is built over info.
-						if (index > 1) {
+						// info, so the current adapter only needs a refresh. On page 1, or when
+						// no adapter was built yet, a new adapter is built over info.
+						if (index > 1 && mMyQuestionAdapter != null) {
 							mMyQuestionAdapter.notifyDataSetChanged();
 						} else if (getActivity() != null) {
 							mMyQuestionAdapter = new MyQuestionAdapter(info, getActivity());
@@ -201,13 +197,15 @@ public class MyQuestionFragment extends Fragment implements View.OnClickListener
 						mQuestionFragment.showRed(mMyQuestion.getResponseParams().getProblemMyCount(),mMyQuestion.getResponseParams().getProblemAllCount());
 						mMainActivity.showRed(mMyQuestion.getResponseParams().getTaskCount(), mMyQuestion.getResponseParams().getProblemCount());
 						mLoadingDialog.cancelDialog();
+						// The rows the adapter shows, also while a refresh fills a new info.
+						final List<QuestionListItem> rows = info;
 						mMyQuesTionLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 								Intent it = new Intent(getActivity(), MyQuestionInfoActivity.class);
 								// XListView counts its pull-to-refresh header as row 0, so list
-								// position 1 maps to info index 0.
-								it.putExtra("id", info.get(position - 1).getId());
+								// position 1 maps to rows index 0.
+								it.putExtra("id", rows.get(position - 1).getId());
 								getActivity().startActivity(it);
 
 							}
@@ -231,16 +229,16 @@ public class MyQuestionFragment extends Fragment implements View.OnClickListener
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				Toast.makeText(getActivity(), "访问网络失败", Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, "访问网络失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				AllQuestion allQuestion = mGson.fromJson(arg0.result.toString(), AllQuestion.class);
 				if (allQuestion.isResultFlag()) {
-					Toast.makeText(getActivity(), "您的问题已提交，请耐心等待审核", 3000).show();
+					Toast.makeText(mContext, "您的问题已提交，请耐心等待审核", Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(getActivity(), allQuestion.getErrorMsg() + "", Toast.LENGTH_SHORT).show();
+					Toast.makeText(mContext, allQuestion.getErrorMsg() + "", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -251,8 +249,7 @@ public class MyQuestionFragment extends Fragment implements View.OnClickListener
 		mMyQuesTionLv.stopRefresh();
 		mMyQuesTionLv.stopLoadMore();
 		SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
-		// "hh" is a 12-hour clock with no AM/PM marker, so 14:05 shows as "02:05".
-		SimpleDateFormat time = new SimpleDateFormat("hh:mm");
+		SimpleDateFormat time = new SimpleDateFormat("HH:mm");
 		Date cureDate = new Date(System.currentTimeMillis());
 		Date cureTime = new Date(System.currentTimeMillis());
 		String getDate = date.format(cureDate);
