@@ -176,18 +176,18 @@ public class CourseInfoAdapter extends BaseAdapter{
 				
 				
 				// Checking whether the file exists is the only guard against duplicates. The
-				// "added" toast shows before addNewDownload, so it still appears when that call
-				// throws DbException, which is only logged.
+				// "added" toast shows only once addNewDownload has returned.
 				if(FileUtil.fileIsExists("/sdcard/xinhepeixun/"+result)){
 					Toast.makeText(mContext, "已下载", Toast.LENGTH_SHORT).show();
 				}else{
-					Toast.makeText(mContext, "已添加到下载列表", Toast.LENGTH_SHORT).show();
 					String target = "/sdcard/xinhepeixun/" + result;
 					// 开始下载
 					try {
 						downloadManager.addNewDownload(filepath, title, target,true, false,null);
+						Toast.makeText(mContext, "已添加到下载列表", Toast.LENGTH_SHORT).show();
 					} catch (DbException e) {
 						LogUtils.e(e.getMessage(), e);
+						Toast.makeText(mContext, "添加下载失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

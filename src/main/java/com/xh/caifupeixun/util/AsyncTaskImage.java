@@ -92,6 +92,7 @@ public class AsyncTaskImage extends AsyncTask<String, Integer, Bitmap> {
 					HttpEntity mEntity = response.getEntity();
 					InputStream is = mEntity.getContent();
 					Bitmap bit=BitmapFactory.decodeStream(is);
+					is.close();
 					if(bit!=null){
 						// Only successfully decoded bitmaps are cached; a body that fails to
 						// decode gives null.
@@ -108,6 +109,8 @@ public class AsyncTaskImage extends AsyncTask<String, Integer, Bitmap> {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				mClient.getConnectionManager().shutdown();// 释放连接
 			}
 		}
 		// Null on a network error, a non-200 status or an undecodable body.

@@ -253,16 +253,16 @@ public class CircleBar_Education_Line extends View {
 			break;
 		case 2:
 			rX = randoms[2] == -1f ? getDataFromRandom() : randoms[2];
-			rY = randoms[3] == -1f ? getDataFromRandom() : randoms[3];
+			// The 0.22222 raise is added when the factor is first generated, so every draw uses
+			// the same raised factor.
+			rY = randoms[3] == -1f ? getDataFromRandom() + 0.22222f : randoms[3];
 			randoms[2] = rX;
-			// The 0.22222 raise is stored only on first generation, so the first draw uses the raw
-			// factor and later draws the raised one.
-			if (randoms[3] == -1f) randoms[3] = rY + 0.22222f;
+			randoms[3] = rY;
 			break;
 		case 3:
-			rX = randoms[4] == -1f ? getDataFromRandom() : randoms[4];
+			rX = randoms[4] == -1f ? getDataFromRandom() + 0.22222f : randoms[4];
 			rY = randoms[5] == -1f ? getDataFromRandom() : randoms[5];
-			if (randoms[4] == -1f) randoms[4] = rX + 0.22222f;
+			randoms[4] = rX;
 			randoms[5] = rY;
 			break;
 
@@ -355,11 +355,12 @@ public class CircleBar_Education_Line extends View {
 		 *  (3)半径 + 光点BitMap中心到圆圈距离 = 中心点到光点BitMap中心距离
 		 * </pre>
 		 */
+		// The centre follows the ring on every measure pass.
+		mCenterX = mColorWheelRectangle.centerX();
+		mCenterY = mColorWheelRectangle.centerY();
 		if (isFirst) {
 			double sgr = ((double) halfRadio + (Math.sqrt((double) (mBitmap
 					.getWidth() * mBitmap.getWidth() / 2))));
-			mCenterX = mColorWheelRectangle.centerX();
-			mCenterY = mColorWheelRectangle.centerY();
 			mLeft = mCenterX - (float) Math.sqrt(sgr * sgr / 2);
 			mTop = mCenterY + ((float) Math.sqrt(sgr * sgr / 2) - mBitmap
 					.getHeight());

@@ -143,11 +143,11 @@ public class DownloadInfoDB {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			// Raising dbVersion drops every stored row; the static handle is then reopened on the
-			// same file.
+			// Raising dbVersion drops every stored row; the static handle is then the helper's own
+			// connection, with no second one opened.
 			db.execSQL("drop table if exists " + DBTABLE);
 			onCreate(db);
-			mSQLiteDatabase= SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+			mSQLiteDatabase= db;
 			 
 		}
 

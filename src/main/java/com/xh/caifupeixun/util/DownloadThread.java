@@ -22,6 +22,7 @@ public class DownloadThread implements Runnable {
 	public static final int THREAD_BEGIN = 1;
 	public static final int THREAD_FINISHED = 2;
 	public static final int THREAD_PROGRESS = 3;
+	public static final int THREAD_FAILED = 4;
 
 	private String url;
 	private String filePath;
@@ -37,6 +38,8 @@ public class DownloadThread implements Runnable {
 	 * Static, so it always refers to the most recently started download of any instance.
 	 */
 	public static HttpHandler<File> download;
+	/** This instance's own download. */
+	private HttpHandler<File> handler;
 
 	private Context mContext;
 	private static HttpUtils http;
@@ -57,7 +60,7 @@ public class DownloadThread implements Runnable {
 	@Override
 	public void run() {
 		http = new HttpUtils();
-		download = http.download(url.toString(), filePath, true, true,
+		download = handler = http.download(url.toString(), filePath, true, true,
 				new RequestCallBack<File>() {
 
 					@Override
@@ -77,7 +80,8 @@ public class DownloadThread implements Runnable {
 						m.what = THREAD_PROGRESS;
 						// For 512 of 2048 bytes this is 25. With total 0 the cast gives 0 when
 						// current is 0 and Integer.MAX_VALUE otherwise.
-						m.obj = (int) (((float) current / (float) total) * 100);
+						percent = (int) (((float) current / (float) total) * 100);
+						m.obj = percent;
 						Intent intent = new Intent();
 						intent.putExtra("data", m.obj + "");
 						// Receivers of the "flog" action find the URL under the "filePath" key.
@@ -96,7 +100,10 @@ public class DownloadThread implements Runnable {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						download.cancel();
+						handler.cancel();
+						Message msg = new Message();
+						msg.what = THREAD_FAILED;
+						mHandler.sendMessage(msg);
 					}
 				});
 	}

@@ -17,6 +17,7 @@ public class LoadingDialog {
 	private Dialog alert;
 	private Activity activity;
 	private ProgressDialog mDialog;
+	private Timer timer;
 
 	public LoadingDialog(Activity activity) {
 		this.activity = activity;
@@ -31,7 +32,7 @@ public class LoadingDialog {
 		View view = LayoutInflater.from(activity).inflate(R.layout.rv3_loading_dialog_layout, null);
 		alert.setContentView(view);
 		alert.setCanceledOnTouchOutside(false);
-		new Timer();
+		timer = new Timer();
 		alert.show();
 	}
 
@@ -39,6 +40,9 @@ public class LoadingDialog {
 	 * 取消加载框
 	 */
 	public void cancelAlertDialog() {
+		if (timer != null) {
+			timer.cancel();// 结束显示时开的计时线程
+		}
 		alert.cancel();
 		// Later shows use R.style.dialog rather than the dialog2 style the constructor used.
 		alert = new Dialog(this.activity, R.style.dialog);

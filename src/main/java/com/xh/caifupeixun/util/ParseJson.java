@@ -212,13 +212,14 @@ public class ParseJson {
 		text.setText(name);
 		final Intent it = new Intent(activity, MainActivity.class);
 
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 
 			@Override
 			public void run() {
 				activity.startActivity(it);
 				activity.finish();
+				timer.cancel();// 只执行一次，结束计时线程
 			}
 		};
 		// The welcome screen stays 2000 ms, then MainActivity starts and this screen finishes; the
@@ -558,9 +559,15 @@ public class ParseJson {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						// Any HTTP success counts as uploaded; the response body is not read.
-						Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT)
-								.show();
+						UpDatePassWord result = g.fromJson(arg0.result.toString(),
+								UpDatePassWord.class);
+						if (result.isResultFlag()) {
+							Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT)
+									.show();
+						} else {
+							Toast.makeText(activity, result.getErrorMsg(),
+									Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 	}
@@ -1531,8 +1538,16 @@ public class ParseJson {
 
 								if (!list.get(arg2-1).getState()
 										.equals("4")) {
+									SearchClass_item item = list.get(arg2 - 1);
 									Intent it = new Intent(activity,
 											CourseInfoActivity.class);
+									it.putExtra("scid", item.getScId());
+									it.putExtra("type", item.getType());
+									it.putExtra("roid", item.getRoid());
+									it.putExtra("contendId", item.getScId());
+									it.putExtra("paperbId", item.getPaperid());
+									it.putExtra("open", item.getOpen());
+									it.putExtra("pub", item.getPub());
 									activity.startActivity(it);
 								}else{
 									Toast.makeText(activity, "已过期", 0).show();

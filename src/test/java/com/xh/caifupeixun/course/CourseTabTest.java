@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -51,6 +54,12 @@ public class CourseTabTest {
 		Field total = CircleBar_Education_Line.class.getDeclaredField("totoleCount");
 		total.setAccessible(true);
 		assertEquals(Float.parseFloat(bean.getPoint()), total.getFloat(main.findViewById(R.id.circle)), 0);
+		// measured again at another size, the point and callouts are placed around the ring's new centre
+		View ring = main.findViewById(R.id.circle);
+		ring.measure(MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY));
+		RectF wheel = ReflectionHelpers.getField(ring, "mColorWheelRectangle");
+		assertEquals(wheel.centerX(), (float) ReflectionHelpers.getField(ring, "mCenterX"), 0.01f);
+		assertEquals(wheel.centerY(), (float) ReflectionHelpers.getField(ring, "mCenterY"), 0.01f);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.message1).getVisibility());
 		ListView list = CourseScreens.list(main);
 		assertEquals(10, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());

@@ -14,6 +14,7 @@ import com.xh.caifupeixun.TestServer;
 import com.xh.caifupeixun.activity.DownLoadActivity;
 import com.xh.caifupeixun.activity.courseinfo.CourseInfoActivity;
 import com.xh.caifupeixun.util.DownloadInfoDB;
+import com.xh.caifupeixun.util.Urls;
 import com.xh.caifupeixun.util.download.DownloadManager;
 import com.xh.caifupeixun.util.download.DownloadService;
 import com.xh.caifupeixun.util.video.VideoActivity;
@@ -46,19 +47,25 @@ public class DownloadTest {
 	}
 
 	@Test
-	public void rowDownloadButtonAddsADownloadThatDownLoadActivityListsAndOpens() {
+	public void rowDownloadButtonAddsADownloadThatDownLoadActivityListsAndOpens() throws Exception {
 		CourseInfoActivity info = CourseScreens.open(CourseScreens.main(), "3");
 		final ListView files = (ListView) info.findViewById(R.id.mCourseInfoLv);
 		TestServer.until(() -> files.getAdapter() != null);
 		View button = files.getAdapter().getView(2, null, files).findViewById(R.id.mDownLoad);
 		assertEquals(View.VISIBLE, button.getVisibility());
+		// a download that fails (the server has no such file) is paused and stops no other
+		DownloadManager manager = DownloadService.getDownloadManager(info);
+		manager.addNewDownload(Urls.BASE + "files/missing.mp3", "缺失的录音", CourseScreens.DIR + "missing.mp3",
+				true, false, null);
 		button.performClick();
 		assertEquals("已添加到下载列表", ShadowToast.getTextOfLatestToast());
 
-		List<DownLoad> downloads = DownloadService.getDownloadManager(info).getDownloadList();
+		List<DownLoad> downloads = manager.getDownloadList();
 		final DownLoad d = downloads.get(downloads.size() - 1);
+		final DownLoad missing = downloads.get(downloads.size() - 2);
 		assertEquals("总经理讲话录音", d.get_name());
 		TestServer.until(() -> DownloadManager.FINISHED.equals(d.get_state()));
+		TestServer.until(() -> DownloadManager.STOPPED.equals(missing.get_state()));
 		assertEquals(new File("stubs/data/files/talk.mp3").length(), new File(CourseScreens.DIR + "talk.mp3").length());
 		boolean recorded = false;
 		for (HashMap<String, Object> row : new DownloadInfoDB(info).getAllData()) {

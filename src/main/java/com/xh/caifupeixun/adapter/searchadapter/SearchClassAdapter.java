@@ -83,6 +83,7 @@ public class SearchClassAdapter extends BaseAdapter {
 		// 右上角停用，过期
 		if (search.getState().equals("3") || search.getState().equals("4")) {
 			mViewHodler.mState.setVisibility(View.VISIBLE);
+			mViewHodler.mZhidingNew.setVisibility(View.GONE);
 			if (search.getState().equals("4")) {
 				mViewHodler.mState.setBackgroundResource(R.drawable.guoqi);
 			} else {
@@ -90,7 +91,7 @@ public class SearchClassAdapter extends BaseAdapter {
 			}
 		} else {
 			mViewHodler.mState.setVisibility(View.GONE);
-			// mZhidingNew is only changed when the row has no state badge.
+			// mZhidingNew shows only on a row without a state badge.
 			if (search.getStatus().equals("1")) {
 				mViewHodler.mZhidingNew.setVisibility(View.VISIBLE);
 			} else {

@@ -89,6 +89,10 @@ public class DownloadManager {
 					running.remove(d.get_id());
 					progress.put(d.get_id(), 100);
 					setState(d, FINISHED);
+				} else if (msg.what == DownloadThread.THREAD_FAILED) {
+					// 下载失败的视为已暂停，可以重新开始
+					running.remove(d.get_id());
+					setState(d, STOPPED);
 				}
 				if (listener != null) {
 					listener.sendEmptyMessage(msg.what);

@@ -7,6 +7,12 @@ public class SearchClass_item {
 	private String status;
 	private String send_type;
 	private String complete;
+	private String scId;
+	private String type;
+	private String roid;
+	private String paperid;
+	private String pub;
+	private String open;
 
 	public String getTitle() {
 		return title;
@@ -54,5 +60,29 @@ public class SearchClass_item {
 
 	public void setComplete(String complete) {
 		this.complete = complete;
+	}
+
+	public String getScId() {
+		return scId;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public String getRoid() {
+		return roid;
+	}
+
+	public String getPaperid() {
+		return paperid;
+	}
+
+	public String getPub() {
+		return pub;
+	}
+
+	public String getOpen() {
+		return open;
 	}
 }
