@@ -51,6 +51,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -201,10 +202,14 @@ public class QuestionTest {
 	@Test
 	public void myQuestionWithoutAnswersShowsTheNoAnswerTextAndTakesAnAnswer() throws Exception {
 		ask("1001", "无答" + tag);
-		MainActivity main = openQuestions();
-		main.findViewById(R.id.myQuestionBtn).performClick();
+		MainActivity main;
+		synchronized (TestServer.server()) { // the first pages come back after the tab switch rebuilt both lists
+			main = openQuestions();
+			main.findViewById(R.id.myQuestionBtn).performClick();
+		}
 		ListView my = list(main, MyQuestionFragment.class, R.id.mMyQuesTionLv);
-		TestServer.until(() -> titles(my).contains("无答" + tag));
+		TestServer.until(() -> !loading());
+		assertEquals(1, Collections.frequency(titles(my), "无答" + tag));
 		Intent it = click(main, my, "无答" + tag);
 		assertEquals(MyQuestionInfoActivity.class.getName(), it.getComponent().getClassName());
 		Activity info = Robolectric.buildActivity(MyQuestionInfoActivity.class, it).setup().get();

@@ -166,6 +166,8 @@ public class AllQuestionFragment extends Fragment implements View.OnClickListene
 
 	/* 接口1全部提问 */
 	public void quesTion(String questionUrl) {
+		// The dialog shown for this request; a tab switch may build a new view and dialog before the reply.
+		final LoadingDialog dialog = mLoadingDialog;
 		// A zero cache expiry makes a repeated GET of the same url, as in refresh, fetch fresh
 		// data instead of a cached reply.
 		httpUtils.configCurrentHttpCacheExpiry(0);
@@ -175,10 +177,15 @@ public class AllQuestionFragment extends Fragment implements View.OnClickListene
 					public void onFailure(HttpException e, String result) {
 						Toast.makeText(mContext, "访问网络失败", Toast.LENGTH_SHORT)
 								.show();
-						mLoadingDialog.cancelDialog();
+						dialog.cancelDialog();
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> result) {
+						// A reply for a view that a tab switch has replaced only closes its own dialog.
+						if (dialog != mLoadingDialog) {
+							dialog.cancelDialog();
+							return;
+						}
 						String s = result.result.toString();
 						AllQuestion ques = gson.fromJson(s, AllQuestion.class);
 						if (ques.isResultFlag()) { // 成功标志

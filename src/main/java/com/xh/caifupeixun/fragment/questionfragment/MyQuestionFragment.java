@@ -162,6 +162,8 @@ public class MyQuestionFragment extends Fragment implements View.OnClickListener
 	}
 
 	public void myQuesTion(String url) {
+		// The dialog shown for this request; a tab switch may build a new view and dialog before the reply.
+		final LoadingDialog dialog = mLoadingDialog;
 		// A cache expiry of 0 makes every list GET go to the network instead of reusing a cached
 		// response.
 		mHttpUtils.configCurrentHttpCacheExpiry(0);
@@ -170,11 +172,16 @@ public class MyQuestionFragment extends Fragment implements View.OnClickListener
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				Toast.makeText(mContext, "访问网络失败", Toast.LENGTH_SHORT).show();
-				mLoadingDialog.cancelDialog();
+				dialog.cancelDialog();
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
+				// A reply for a view that a tab switch has replaced only closes its own dialog.
+				if (dialog != mLoadingDialog) {
+					dialog.cancelDialog();
+					return;
+				}
 				mMyQuestion = mGson.fromJson(response.result.toString(), MyQuestion.class);
 				if (mMyQuestion.isResultFlag()) {
 					// A null list means no rows for this offset. Only load-more pages show the "no
