@@ -69,17 +69,17 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		MyActivityManager.getInstance().addActivity(this);
 		setContentView(R.layout.login_activity);
 		initView();
-		SharedPreferences shared = getSharedPreferences("userId", 0);// 如果empcode=null说明该用户没有使用app
+		SharedPreferences shared = getSharedPreferences("userId", Context.MODE_PRIVATE);// 如果empcode=null说明该用户没有使用app
 		String code = shared.getString("empcode", null);
 		if (code != null) {// 缓存中已有userId数据，跳过登录界面
-			SharedPreferences shareds = getSharedPreferences("time", 0);
+			SharedPreferences shareds = getSharedPreferences("time", Context.MODE_PRIVATE);
 			if (shareds.getString("time", null) != null) {
 				String times = shareds.getString("time", null).trim();
 				long time = Long.parseLong(times);
 				long endTime = Long.parseLong(XListView.time2());
 				if ((endTime - time) > 200) {
 					SharedPreferences shareds2 = getSharedPreferences(
-							"password", 0);
+							"password", Context.MODE_PRIVATE);
 					String url = shareds2.getString("url", null);
 					ParseJson.getLogin(url, shareds2.getString("password", null), this, mHint);
 
@@ -240,7 +240,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				String url = urls2 + "location=" + URLEncoder.encode(mLoction)
 						+ "&empcode=" + URLEncoder.encode(mIDText);
 				// 保存登录信息
-				SharedPreferences shared = getSharedPreferences("password", 0);
+				SharedPreferences shared = getSharedPreferences("password", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = shared.edit();
 				editor.putString("password", mPassWordText);
 				editor.putString("empcode", mIDText);

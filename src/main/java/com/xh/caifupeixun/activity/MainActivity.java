@@ -110,7 +110,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 		 * 
 		 */
 
-		SharedPreferences shareds = getSharedPreferences("userId", 0);
+		SharedPreferences shareds = getSharedPreferences("userId", Context.MODE_PRIVATE);
 		version = shareds.getString("elVersion", null);// 服务器最新版本
 		version2 = FileUtil.getAppVersionName(this);// 当前版本
 		if (version != null && !version.equals(version2)) {
@@ -247,7 +247,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 	}
 
 	private void back() {
-		SharedPreferences shareds = getSharedPreferences("time", 0);
+		SharedPreferences shareds = getSharedPreferences("time", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shareds.edit();
 		editor.putString("time", XListView.time2().trim());
 		editor.commit();

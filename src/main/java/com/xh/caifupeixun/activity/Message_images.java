@@ -55,7 +55,7 @@ public class Message_images extends MyActivity {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				Toast.makeText(mContext, "访问网络失败", 0).show();
+				Toast.makeText(mContext, "访问网络失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -78,7 +78,7 @@ public class Message_images extends MyActivity {
 
 					mVp.setAdapter(new MyAdapter());
 				} else {
-					Toast.makeText(mContext, "获取数据失败", 0).show();
+					Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 

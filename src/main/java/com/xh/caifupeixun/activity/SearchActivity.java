@@ -142,14 +142,14 @@ public class SearchActivity extends MyActivity implements View.OnClickListener,
 			if (st.equals("全部"))
 				getUrl(se, "4");
 		} else {
-			Toast.makeText(getApplicationContext(), "请输入关键字", 0).show();
+			Toast.makeText(getApplicationContext(), "请输入关键字", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	/** 分类搜索 */
 
 	private void getUrl(String keys, String ids) {
-		SharedPreferences share = getSharedPreferences("userId", 0);
+		SharedPreferences share = getSharedPreferences("userId", Context.MODE_PRIVATE);
 		belongs = share.getString("belongs", null);
 		userId = share.getString("userId", null);
 		Map<String, String> params = new HashMap<String, String>();

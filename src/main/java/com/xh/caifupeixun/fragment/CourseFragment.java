@@ -92,7 +92,7 @@ public class CourseFragment extends Fragment implements XListView.IXListViewList
 		
 		//用户信息
 		SharedPreferences shared = getActivity().getSharedPreferences(
-				"userId", 0);
+				"userId", Context.MODE_PRIVATE);
 		// A missing preference is concatenated into the URL as the text "null".
 		String userid = shared.getString("userId", null);
 		String empcode = shared.getString("empcode", null);

@@ -1,5 +1,6 @@
 package com.xh.caifupeixun.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ public class RichsCanFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.richscan_fragment, container, false);
-		String userId = getActivity().getSharedPreferences("userId", 0).getString("userId", null);
+		String userId = getActivity().getSharedPreferences("userId", Context.MODE_PRIVATE).getString("userId", null);
 		ParseJson.myQianDaoCode(Urls.MYQIANDAO + "userId=" + userId, getActivity(),
 				(ListView) view.findViewById(R.id.qiandaoLv));
 		return view;

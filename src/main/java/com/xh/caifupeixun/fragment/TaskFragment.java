@@ -1,5 +1,6 @@
 package com.xh.caifupeixun.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -85,7 +86,7 @@ public class TaskFragment extends Fragment {
 		
 		//读取用户信息
 		SharedPreferences shared = getActivity().getSharedPreferences(
-				"userId", 0);
+				"userId", Context.MODE_PRIVATE);
 		String userId = shared.getString("userId", null);
 		String belongs = shared.getString("belongs", null);
 		
@@ -104,7 +105,7 @@ public class TaskFragment extends Fragment {
 				// Preferences are read again at click time, so values changed after the view was
 				// created are used.
 				SharedPreferences shared = getActivity().getSharedPreferences(
-						"userId", 0);
+						"userId", Context.MODE_PRIVATE);
 				String userId = shared.getString("userId", null);
 				String belongs = shared.getString("belongs", null);
 				// This local url shadows the field and points at the pinned-message list, not the

@@ -689,10 +689,10 @@ public class ParseJson {
 											+ imageName));
 									intent.setData(uri);
 									activity.sendBroadcast(intent);
-									Toast.makeText(ParseJson.mContext, "保存成功", 0).show();
+									Toast.makeText(ParseJson.mContext, "保存成功", Toast.LENGTH_SHORT).show();
 								} catch (IOException e) {
 									e.printStackTrace();
-									Toast.makeText(activity, "保存失败", 0).show();
+									Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
 								}
 							}
 						});
@@ -898,12 +898,12 @@ public class ParseJson {
 										ask, study);
 								huoyue.setText("" + liveness);
 								paiming.setText(worldRanking);
-								Toast.makeText(mContext, "数据为空", 0).show();
+								Toast.makeText(mContext, "数据为空", Toast.LENGTH_SHORT).show();
 								mLoadingDialog.cancelDialog();
 							}
 						}
 					} else {
-						Toast.makeText(mContext, home.getErrorMsg(), 0).show();
+						Toast.makeText(mContext, home.getErrorMsg(), Toast.LENGTH_SHORT).show();
 						mLoadingDialog.cancelDialog();
 					}
 				}
@@ -1030,7 +1030,7 @@ public class ParseJson {
 					});
 				} else {
 					mLoadingDialog.cancelDialog();
-					Toast.makeText(activity, "数据为空", 0).show();
+					Toast.makeText(activity, "数据为空", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -1201,25 +1201,25 @@ public class ParseJson {
 												arg2 - 1).getPub());
 										activity.startActivity(it);
 									} else {
-										Toast.makeText(activity, "已过期", 0)
+										Toast.makeText(activity, "已过期", Toast.LENGTH_SHORT)
 												.show();
 									}
 								} else {
-									Toast.makeText(activity, "已暂停", 0)
+									Toast.makeText(activity, "已暂停", Toast.LENGTH_SHORT)
 											.show();
 								}
 							}
 						});
 					} else {
 						if (index > 1) {
-							Toast.makeText(activity, "没有更多数据了", 0).show();
+							Toast.makeText(activity, "没有更多数据了", Toast.LENGTH_SHORT).show();
 						} else {
-							Toast.makeText(activity, "数据为空", 0).show();
+							Toast.makeText(activity, "数据为空", Toast.LENGTH_SHORT).show();
 						}
 						mLoadingDialog.cancelDialog();
 					}
 				} else {
-					Toast.makeText(activity, "访问失败", 0).show();
+					Toast.makeText(activity, "访问失败", Toast.LENGTH_SHORT).show();
 					mLoadingDialog.cancelDialog();
 				}
 			}
@@ -1293,20 +1293,20 @@ public class ParseJson {
 												arg2 - 1).getPub());
 										activity.startActivity(it);
 									} else {
-										Toast.makeText(activity, "已过期", 0)
+										Toast.makeText(activity, "已过期", Toast.LENGTH_SHORT)
 												.show();
 									}
 								} else {
-									Toast.makeText(activity, "已暂停", 0)
+									Toast.makeText(activity, "已暂停", Toast.LENGTH_SHORT)
 											.show();
 								}
 							}
 						});
 					} else {
 						if (index > 1) {
-							Toast.makeText(activity, "没有更多数据了", 0).show();
+							Toast.makeText(activity, "没有更多数据了", Toast.LENGTH_SHORT).show();
 						} else {
-							Toast.makeText(activity, "数据为空", 0).show();
+							Toast.makeText(activity, "数据为空", Toast.LENGTH_SHORT).show();
 							// Only this list is cleared on an empty first page; taskList keeps its
 							// old rows.
 							mList.setAdapter(null);
@@ -1314,7 +1314,7 @@ public class ParseJson {
 						mLoadingDialog.cancelDialog();
 					}
 				} else {
-					Toast.makeText(activity, "访问失败", 0).show();
+					Toast.makeText(activity, "访问失败", Toast.LENGTH_SHORT).show();
 					mLoadingDialog.cancelDialog();
 				}
 			}
@@ -1483,7 +1483,7 @@ public class ParseJson {
 		// When no code is found, NotFoundException leaves rawResult null and the user sees
 		// "不可用的二维码"; otherwise the decoded text goes to Message_ShowCode as "url".
 		if (rawResult == null) {
-			Toast.makeText(activity, "不可用的二维码", 0).show();
+			Toast.makeText(activity, "不可用的二维码", Toast.LENGTH_SHORT).show();
 		} else {
 			Intent it = new Intent(activity, Message_ShowCode.class);
 			it.putExtra("url", rawResult.getText());
@@ -1550,15 +1550,15 @@ public class ParseJson {
 									it.putExtra("pub", item.getPub());
 									activity.startActivity(it);
 								}else{
-									Toast.makeText(activity, "已过期", 0).show();
+									Toast.makeText(activity, "已过期", Toast.LENGTH_SHORT).show();
 								}
 							}else{
-								Toast.makeText(activity, "已暂停", 0).show();
+								Toast.makeText(activity, "已暂停", Toast.LENGTH_SHORT).show();
 							}
 						}
 					});
 				} else {
-					Toast.makeText(activity, "搜索失败", 0).show();
+					Toast.makeText(activity, "搜索失败", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -1591,7 +1591,7 @@ public class ParseJson {
 
 					@Override
 					public void onFailure(HttpException e, String s) {
-						Toast.makeText(activity, "获取失败", 0).show();
+						Toast.makeText(activity, "获取失败", Toast.LENGTH_SHORT).show();
 						mLoadingDialog.cancelDialog();
 					}
 				});

@@ -67,7 +67,7 @@ public class Code_images extends MyActivity{
 		id = it.getStringExtra("id");
 		codeId = it.getStringExtra("codeId");
 		state = it.getStringExtra("state");
-		userId = getSharedPreferences("userId", 0).getString("userId", null);
+		userId = getSharedPreferences("userId", Context.MODE_PRIVATE).getString("userId", null);
 		
 		// The "state" extra must be present. "1" looks up by code and user, anything else by id
 		// alone; both use codeId, not the "id" extra.
@@ -86,8 +86,7 @@ public class Code_images extends MyActivity{
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String msg) {
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mContext, "访问网络失败", 0).show();
+				Toast.makeText(mContext, "访问网络失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
@@ -105,7 +104,7 @@ public class Code_images extends MyActivity{
 					// partial list.
 					mVp.setAdapter(new MyAdapter());
 				}else{
-					Toast.makeText(mContext, params.errorMsg, 0).show();
+					Toast.makeText(mContext, params.errorMsg, Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

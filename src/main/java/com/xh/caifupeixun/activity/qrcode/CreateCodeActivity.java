@@ -300,21 +300,20 @@ public class CreateCodeActivity extends MyActivity implements View.OnClickListen
 								// 上传数据
 								myCreateCode(Urls.MYCRAETECODE, this, params);
 							} else {
-								// A duration of 0 is Toast.LENGTH_SHORT.
-								Toast.makeText(mContext, "请选择图片", 0).show();
+								Toast.makeText(mContext, "请选择图片", Toast.LENGTH_SHORT).show();
 							}
 						} else {
-							Toast.makeText(mContext, "请输入活动名称", 0).show();
+							Toast.makeText(mContext, "请输入活动名称", Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						Toast.makeText(mContext, "开始时间不能等于截止时间，请重新调整时间", 0)
+						Toast.makeText(mContext, "开始时间不能等于截止时间，请重新调整时间", Toast.LENGTH_SHORT)
 								.show();
 					}
 				} else {
-					Toast.makeText(mContext, "开始时间不能小于当前时间", 0).show();
+					Toast.makeText(mContext, "开始时间不能小于当前时间", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(mContext, "结束时间不能小于开始时间", 0).show();
+				Toast.makeText(mContext, "结束时间不能小于开始时间", Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -570,7 +569,7 @@ public class CreateCodeActivity extends MyActivity implements View.OnClickListen
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						mLoadingDialog.cancelDialog();
-						Toast.makeText(activity, msg + "", 0).show();
+						Toast.makeText(activity, msg + "", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override

@@ -1,5 +1,6 @@
 package com.xh.caifupeixun.activity.qrcode;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -32,7 +33,7 @@ public class QianDaoCodeActivity extends MyActivity implements View.OnClickListe
 		state = getIntent().getStringExtra("state");
 		String url;
 		if (state.equals("1")) {
-			String userId = getSharedPreferences("userId", 0).getString("userId", null);
+			String userId = getSharedPreferences("userId", Context.MODE_PRIVATE).getString("userId", null);
 			url = Urls.CODE + "qrcodeId=" + codeId + "&userId=" + userId;
 		} else {
 			url = Urls.CODEID + "id=" + codeId;

@@ -111,7 +111,7 @@ public class QuestionInfoAdapter extends BaseAdapter {
 		}
 
 		// Returns null when no user id has been stored; it is sent as topperson in the praise URL.
-		userId = mContext.getSharedPreferences("userId", 0).getString("userId",
+		userId = mContext.getSharedPreferences("userId", Context.MODE_PRIVATE).getString("userId",
 				null);
 		//点赞的状态
 		zan = info.getZan();
