@@ -3,6 +3,5 @@ package com.baidu.mapapi;
 
 public class MKAddrInfo {
 
-	public GeoPoint geoPt;
 	public String strAddr;
 }

@@ -27,7 +27,6 @@ public class MKSearch {
 			@Override
 			public void run() {
 				final MKAddrInfo info = new MKAddrInfo();
-				info.geoPt = pt;
 				double lat = pt.latitudeE6 / 1E6, lng = pt.longitudeE6 / 1E6;
 				info.strAddr = lat + "," + lng;
 				if (Geocoder.isPresent()) {

@@ -212,8 +212,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		public void onLocationChanged(Location location) {
 			if (location != null) {
 				// 获取经纬度
-				double latitude = location.getLatitude();
-				double longitude = location.getLongitude();
 				int latitudes = (int) (location.getLatitude() * 1E6);
 				int longitudes = (int) (location.getLongitude() * 1E6);
 				MKSearch mSearch = new MKSearch();
@@ -233,11 +231,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			if (res == null) {
 				Toast.makeText(mContext, "没有获取想要的位置", Toast.LENGTH_SHORT).show();
 			} else {
-				GeoPoint geoPt = res.geoPt;
 				mLoction = res.strAddr;
-				String urls2 = Urls.LOGINURL;
 				// 密码不放进地址，由 getLogin 放在请求体里发送
-				String url = urls2 + "location=" + URLEncoder.encode(mLoction)
+				String url = Urls.LOGINURL + "location=" + URLEncoder.encode(mLoction)
 						+ "&empcode=" + URLEncoder.encode(mIDText);
 				// 保存登录信息
 				SharedPreferences shared = getSharedPreferences("password", Context.MODE_PRIVATE);

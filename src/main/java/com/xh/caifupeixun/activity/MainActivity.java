@@ -158,14 +158,12 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 	}
 
 	private void selectedFragment(int position) {
-		int index;
 		for (int i = 0; i < fragmentList.size(); i++) {
 			if (position == i) {
 				// 主体内容
 				getSupportFragmentManager().beginTransaction()
 						.show(fragmentList.get(i)).commit();
-				index = i;
-				switch (index) {
+				switch (i) {
 				case 0:
 					mRelat.setBackgroundResource(R.drawable.a_128);
 					if (mCourseFg == null) {
@@ -257,7 +255,6 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 		WindowManager windowManager = getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
 		int width = display.getWidth();
-		int height = display.getHeight();
 		int density = width / 4;// 屏幕宽度的四分之一
 		int marginLeft;// 实际间距
 		if (i == 2) {// 显示第二个红点(第三张)

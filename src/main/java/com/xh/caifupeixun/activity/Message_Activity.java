@@ -50,8 +50,7 @@ public class Message_Activity extends MyActivity implements View.OnClickListener
 		String open = it.getStringExtra("open");
 		String pub = it.getStringExtra("pub");
 		String sendContentId = it.getStringExtra("sendContentId");
-		String urls1 = Urls.MESSAGE;
-		String url = urls1 + "id=" + id + "&pub=" + pub + "&open=" + open
+		String url = Urls.MESSAGE + "id=" + id + "&pub=" + pub + "&open=" + open
 				+ "&userId=" + userId + "&sendContentId=" + sendContentId;
 		mLoadingDialog.showDialog();
 		ParseJson.messageInfo(url, this, mMessageTitle, mContent, mImageView1,

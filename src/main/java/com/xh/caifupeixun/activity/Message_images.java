@@ -20,7 +20,6 @@ import com.xh.caifupeixun.util.AsyncTaskImage;
 import com.xh.caifupeixun.util.MyActivity;
 import com.xh.caifupeixun.util.Urls;
 import com.xh.caifupeixun.vo.task.message.Message_Images;
-import com.xh.caifupeixun.vo.task.message.Message_item;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +65,8 @@ public class Message_images extends MyActivity {
 				if (mes.isResultFlag()) {
 					for (int i = 0; i < mes.getResponseParams()
 							.getAttachmentList().size(); i++) {
-						String pictureUrl = ((Message_item) mes.getResponseParams()
-								.getAttachmentList().get(i)).getFilepath();
+						String pictureUrl = mes.getResponseParams()
+								.getAttachmentList().get(i).getFilepath();
 						ImageView imageView = new ImageView(mContext);
 						AsyncTaskImage mAsyncTaskImage = new AsyncTaskImage(imageView);
 						mAsyncTaskImage

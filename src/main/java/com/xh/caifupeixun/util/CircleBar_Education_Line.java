@@ -278,7 +278,7 @@ public class CircleBar_Education_Line extends View {
 	private float getDataFromRandom(){
 		float r = new Random().nextFloat();
 		if (r < 0.88) {
-			r = (float) 0.88;
+			r = 0.88f;
 		}
 		return r;
 	}
@@ -359,8 +359,8 @@ public class CircleBar_Education_Line extends View {
 		mCenterX = mColorWheelRectangle.centerX();
 		mCenterY = mColorWheelRectangle.centerY();
 		if (isFirst) {
-			double sgr = ((double) halfRadio + (Math.sqrt((double) (mBitmap
-					.getWidth() * mBitmap.getWidth() / 2))));
+			double sgr = (halfRadio + (Math.sqrt(mBitmap
+					.getWidth() * mBitmap.getWidth() / 2)));
 			mLeft = mCenterX - (float) Math.sqrt(sgr * sgr / 2);
 			mTop = mCenterY + ((float) Math.sqrt(sgr * sgr / 2) - mBitmap
 					.getHeight());

@@ -490,7 +490,7 @@ public class ParseJson {
 					// NumberFormatException.
 					int count = Integer.valueOf(str);
 					count++;
-					mCount.setText(new StringBuilder().append(count).toString());
+					mCount.setText("" + count);
 					Toast.makeText(mContext, "点赞成功", Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(mContext, "点赞失败", Toast.LENGTH_SHORT).show();
@@ -646,21 +646,20 @@ public class ParseJson {
 								activity));
 						// The count is only updated when there are sign records; with none the old
 						// number stays.
-						mNum.setText(new StringBuilder().append(list.size())
-								.toString());
+						mNum.setText("" + list.size());
 					} else {
 						mListView.setAdapter(null);
 					}
-					mHDMC.setText(new StringBuilder().append(
-							info.getResponseParams().getSignTitle()).toString());
-					mStartDate.setText(new StringBuilder().append(
-							info.getResponseParams().getStartDate()).toString());
-					mEndDate.setText(new StringBuilder().append(
-							info.getResponseParams().getEndDate()).toString());
-					mCreateName.setText(new StringBuilder().append(
-							info.getResponseParams().getCreateName()).toString());
-					mCreateDate.setText(new StringBuilder().append(
-							info.getResponseParams().getCreateDate()).toString());
+					mHDMC.setText(""
+							+ info.getResponseParams().getSignTitle());
+					mStartDate.setText(""
+							+ info.getResponseParams().getStartDate());
+					mEndDate.setText(""
+							+ info.getResponseParams().getEndDate());
+					mCreateName.setText(""
+							+ info.getResponseParams().getCreateName());
+					mCreateDate.setText(""
+							+ info.getResponseParams().getCreateDate());
 					if (info.getResponseParams().getQrcodePath() != null) {
 						bu.display(mImage, info.getResponseParams()
 								.getQrcodePath());

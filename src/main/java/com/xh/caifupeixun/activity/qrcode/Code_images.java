@@ -20,7 +20,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.xh.caifupeixun.R;
 import com.xh.caifupeixun.util.MyActivity;
 import com.xh.caifupeixun.util.Urls;
-import com.xh.caifupeixun.vo.code.qiandaocode.QianDaoCodeItem;
 import com.xh.caifupeixun.vo.code.qiandaocode.QianDaoCodeParams;
 
 import java.util.ArrayList;
@@ -95,7 +94,7 @@ public class Code_images extends MyActivity{
 				// leaves the pager with no pages.
 				if(params.isResultFlag()){
 					for(int i=0;i<params.getResponseParams().getSignAttList().size();i++){
-						String pictureUrl = ((QianDaoCodeItem.Record) params.getResponseParams().getSignAttList().get(i)).getFilePath();//得到图片的URL
+						String pictureUrl = params.getResponseParams().getSignAttList().get(i).getFilePath();//得到图片的URL
 						ImageView iv = new ImageView(mContext);
 						mBu.display(iv, pictureUrl);
 						list.add(iv);
