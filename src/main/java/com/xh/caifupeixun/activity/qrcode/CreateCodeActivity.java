@@ -504,10 +504,10 @@ public class CreateCodeActivity extends MyActivity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			// At most seven pictures are kept, matching the seven slots. A resultCode of -1 is
-			// RESULT_OK, so a cancelled capture adds nothing.
+			// At most seven pictures are kept, matching the seven slots. A cancelled capture adds
+			// nothing.
 			if (Bimp.drr.size() < 7) {
-				if (resultCode == -1) {
+				if (resultCode == Activity.RESULT_OK) {
 					String files = path;// 原图的路径
 					String[] filess = files.split("/");
 					// 获取拍照后原图的名字

@@ -456,9 +456,8 @@ public class UpdateCodeActivity extends MyActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			// -1 is Activity.RESULT_OK. The check also caps the list at 7 to match the seven
-			// slots.
-			if (Bimp.drr.size() < 7 && resultCode == -1) {
+			// The check also caps the list at 7 to match the seven slots.
+			if (Bimp.drr.size() < 7 && resultCode == Activity.RESULT_OK) {
 				// Keeps only the file name after the last '/', which is the time-stamped name
 				// built in photo().
 				String[] str = path.split("/");
