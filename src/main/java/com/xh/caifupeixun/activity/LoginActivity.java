@@ -57,7 +57,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	private BMapManager mapManager;
 	private MKLocationManager locationManager;
-	private String mLoction, mIDText, mPassWordText;
+	private String mLocation, mIDText, mPassWordText;
 	private Context mContext;
 	private int p;
 
@@ -231,9 +231,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			if (res == null) {
 				Toast.makeText(mContext, "没有获取想要的位置", Toast.LENGTH_SHORT).show();
 			} else {
-				mLoction = res.strAddr;
+				mLocation = res.strAddr;
 				// 密码不放进地址，由 getLogin 放在请求体里发送
-				String url = Urls.LOGINURL + "location=" + URLEncoder.encode(mLoction)
+				String url = Urls.LOGINURL + "location=" + URLEncoder.encode(mLocation)
 						+ "&empcode=" + URLEncoder.encode(mIDText);
 				// 保存登录信息
 				SharedPreferences shared = getSharedPreferences("password", Context.MODE_PRIVATE);

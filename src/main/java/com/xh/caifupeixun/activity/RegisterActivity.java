@@ -86,7 +86,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		mBack.setOnClickListener(this);
 	}
 
-	public void reigster(String url) {
+	public void register(String url) {
 		// 密码放在请求体里发送，不放进地址
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("passWord", mPassword);
@@ -154,7 +154,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 										+ "&birthDate="
 										+ URLEncoder.encode(mDateS)
 										+ "&sex=" + mSexS;
-								reigster(url);
+								register(url);
 							} else {
 								Toast.makeText(mContext, "两次密码不一致",
 										Toast.LENGTH_SHORT).show();

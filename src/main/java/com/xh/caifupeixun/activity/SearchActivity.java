@@ -64,9 +64,9 @@ public class SearchActivity extends MyActivity implements View.OnClickListener,
 	private int index = 1;
 	private int state = 1;
 	private RelativeLayout mPopuwindow;
-	private SpinerPopWindow SpinerCountry;
+	private SpinerPopWindow mSearchTypeWindow;
 	private TextView mSearchType;
-	String[] country;
+	String[] searchTypes;
 	private String url;
 
 	@Override
@@ -100,12 +100,12 @@ public class SearchActivity extends MyActivity implements View.OnClickListener,
 		mLv.setPullRefreshEnable(false);
 		mLv.setPullLoadEnable(true);
 
-		country = getResources().getStringArray(R.array.spinner_country);
-		SpinerCountry = new SpinerPopWindow(this);
-		SpinerCountry.setSpinnerAdatper(country);
-		SpinerCountry.setItemListener(new AbstractSpinerAdapter.IOnItemSelectListener() {
+		searchTypes = getResources().getStringArray(R.array.spinner_country);
+		mSearchTypeWindow = new SpinerPopWindow(this);
+		mSearchTypeWindow.setSpinnerAdatper(searchTypes);
+		mSearchTypeWindow.setItemListener(new AbstractSpinerAdapter.IOnItemSelectListener() {
 			public void onItemClick(int pos) {
-				setCountry(pos);
+				setSearchType(pos);
 			}
 		});
 
@@ -116,15 +116,15 @@ public class SearchActivity extends MyActivity implements View.OnClickListener,
 		mEdit.addTextChangedListener(new EditTextChangedListener(mimage, mEdit));
 	}
 
-	private void setCountry(int pos) {
-		if (pos >= 0 && pos <= country.length) {
-			mSearchType.setText(country[pos]);
+	private void setSearchType(int pos) {
+		if (pos >= 0 && pos <= searchTypes.length) {
+			mSearchType.setText(searchTypes[pos]);
 		}
 	}
 
-	private void showCountry() {
-		SpinerCountry.setWidth(mSearchType.getWidth());
-		SpinerCountry.showAsDropDown(mSearchType);
+	private void showSearchTypes() {
+		mSearchTypeWindow.setWidth(mSearchType.getWidth());
+		mSearchTypeWindow.showAsDropDown(mSearchType);
 	}
 
 	private void selectType() {
@@ -177,7 +177,7 @@ public class SearchActivity extends MyActivity implements View.OnClickListener,
 			finish();
 			break;
 		case R.id.mTypePopuwindow:
-			showCountry();
+			showSearchTypes();
 			break;
 		case R.id.mSearchText:
 			FileUtil.checkKeyboardShowing(mSearchText, mEdit, SearchActivity.this); // 是否展示软键盘

@@ -71,7 +71,7 @@ public class CircleBar_Education_Line extends View {
 	private Bitmap mBitmap;
 	private int mCount,kaoShi, wenJuan, xueXi;
 	private Bitmap draw_bm;
-	private float curCount,totoleCount;
+	private float curCount,totalCount;
 	private int frontColor = 0xFFFFDF7F;
 	private int bgColor = 0xffeeefef;
 	private int textColor = 0;
@@ -99,7 +99,7 @@ public class CircleBar_Education_Line extends View {
 
 		bounds = new Rect();
 
-		// The same bitmap supplies both width and height in comput and onMeasure.
+		// The same bitmap supplies both width and height in compute and onMeasure.
 		mBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.circle_point);
 
 		// 前景色画笔
@@ -151,7 +151,7 @@ public class CircleBar_Education_Line extends View {
 		// 绘画覆盖的进度圆弧
 		canvas.drawArc(mColorWheelRectangle, 135, mSweepAnglePer, false,
 				mColorWheelPaint);
-		comput(canvas, mSweepAnglePer);
+		compute(canvas, mSweepAnglePer);
 		String textstr = mCount + "";
 		// 绘制进度显示
 		maxTextPaint.getTextBounds(textstr, 0, textstr.length(), bounds);
@@ -288,28 +288,28 @@ public class CircleBar_Education_Line extends View {
 	 * 135-degree start, split into four 90-degree pieces. Half the bitmap height is subtracted
 	 * from both coordinates to centre it. At angle 0 the point is lower-left of centre.
 	 */
-	private void comput(Canvas canvas, float cuurentAnger) {
+	private void compute(Canvas canvas, float currentAngle) {
 		int width = mBitmap.getHeight() / 2;
-		if (cuurentAnger <= 45) {
+		if (currentAngle <= 45) {
 			mLeft = (float) (mCenterX - (Math.sin(Math
-					.toRadians(cuurentAnger + 45)) * halfRadio) - width);
+					.toRadians(currentAngle + 45)) * halfRadio) - width);
 			mTop = (float) (mCenterY
-					+ Math.cos(Math.toRadians(cuurentAnger + 45)) * halfRadio - width);
-		} else if (cuurentAnger <= 135) {
+					+ Math.cos(Math.toRadians(currentAngle + 45)) * halfRadio - width);
+		} else if (currentAngle <= 135) {
 			mLeft = (float) (mCenterX
-					- (Math.cos(Math.toRadians(cuurentAnger - 45)) * halfRadio) - width);
+					- (Math.cos(Math.toRadians(currentAngle - 45)) * halfRadio) - width);
 			mTop = (float) (mCenterY
-					- Math.sin(Math.toRadians(cuurentAnger - 45)) * halfRadio - width);
-		} else if (cuurentAnger <= 225) {
+					- Math.sin(Math.toRadians(currentAngle - 45)) * halfRadio - width);
+		} else if (currentAngle <= 225) {
 			mLeft = (float) (mCenterX
-					+ (Math.sin(Math.toRadians(cuurentAnger - 135)) * halfRadio) - width);
+					+ (Math.sin(Math.toRadians(currentAngle - 135)) * halfRadio) - width);
 			mTop = (float) (mCenterY
-					- Math.cos(Math.toRadians(cuurentAnger - 135)) * halfRadio - width);
+					- Math.cos(Math.toRadians(currentAngle - 135)) * halfRadio - width);
 		} else {
 			mLeft = (float) (mCenterX
-					+ (Math.cos(Math.toRadians(cuurentAnger - 225)) * halfRadio) - width);
+					+ (Math.cos(Math.toRadians(currentAngle - 225)) * halfRadio) - width);
 			mTop = (float) (mCenterY
-					+ (Math.sin(Math.toRadians(cuurentAnger - 225)) * halfRadio) - width);
+					+ (Math.sin(Math.toRadians(currentAngle - 225)) * halfRadio) - width);
 		}
 		canvas.drawBitmap(mBitmap, mLeft, mTop, null);
 
@@ -419,7 +419,7 @@ public class CircleBar_Education_Line extends View {
 	 */
 	public void setTotalData(float cur,float total){
 		this.curCount = cur;
-		this.totoleCount = total;
+		this.totalCount = total;
 		if (cur > total) {
 			throw new IllegalArgumentException(
 					"当前进度值不能大于总进度值");

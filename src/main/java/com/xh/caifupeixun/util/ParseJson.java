@@ -106,15 +106,15 @@ public class ParseJson {
 	private static HttpUtils hu = new HttpUtils();
 	static Gson g = new Gson();
 	/**
-	 * HomeList serves taskList, HomeList2 homePage and HomeList3 zhiDingMsg; each is kept between
+	 * taskClassList serves taskList, homeClassList homePage and zhiDingClassList zhiDingMsg; each is kept between
 	 * calls so later pages can be appended.
 	 */
-	static List<HomeClassList> HomeList = new ArrayList<HomeClassList>();
-	static List<HomeClassList> HomeList2 = new ArrayList<HomeClassList>();
-	static List<HomeClassList> HomeList3 = new ArrayList<HomeClassList>();
-	static CircleBar_Education_Line circle_educatjion_line;
-	static CourseAdapter mAdapter1;
-	static CourseInfoAdapter mAdapter;
+	static List<HomeClassList> taskClassList = new ArrayList<HomeClassList>();
+	static List<HomeClassList> homeClassList = new ArrayList<HomeClassList>();
+	static List<HomeClassList> zhiDingClassList = new ArrayList<HomeClassList>();
+	static CircleBar_Education_Line circle_education_line;
+	static CourseAdapter mCourseAdapter;
+	static CourseInfoAdapter mCourseInfoAdapter;
 	static Context mContext;
 	/**
 	 * Values from the last home response, kept so the first-page render can draw the circle and
@@ -743,7 +743,7 @@ public class ParseJson {
 	}
 
 	// 首页
-	public static void homePage(String url, final Activity activity2,
+	public static void homePage(String url, final Activity activity,
 			final View headView, final TextView huoyue, final TextView paiming,
 			final XListView mList, final LoadingDialog mLoadingDialog,
 			final int index, final int state) {
@@ -755,19 +755,19 @@ public class ParseJson {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 
-				Toast.makeText(activity2, "访问网络失败", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, "访问网络失败", Toast.LENGTH_SHORT).show();
 				mLoadingDialog.cancelDialog();
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				// The response may arrive after the screen is gone; nothing is updated when
-				// activity2 is null. The cast below requires the caller to be MainActivity.
-				if (activity2 != null) {
-					MainActivity main = (MainActivity) activity2;
+				// activity is null. The cast below requires the caller to be MainActivity.
+				if (activity != null) {
+					MainActivity main = (MainActivity) activity;
 					// Only homePage sets mContext, and the toasts in checkCodeInfo and
 					// myQianDaoCode use it, so they need homePage to have run first.
-					mContext = activity2;
+					mContext = activity;
 					SharedPreferences shared = mContext.getSharedPreferences(
 							"userId", Context.MODE_PRIVATE);
 					userId = shared.getString("userId", null);
@@ -777,7 +777,7 @@ public class ParseJson {
 
 					if (home.isResultFlag()) {
 						if (home.getResponseParams().getHomeBean() != null) {
-							circle_educatjion_line = (CircleBar_Education_Line) headView
+							circle_education_line = (CircleBar_Education_Line) headView
 									.findViewById(R.id.circle);
 							// Integer.valueOf throws NumberFormatException when any of these
 							// fields is null or not a plain integer, which ends the callback
@@ -811,31 +811,31 @@ public class ParseJson {
 
 						if (home.getResponseParams().getHomeClassList() != null) {
 							// State 1 replaces the kept list with the new page; any other state
-							// appends to it, so paging depends on HomeList2 surviving between
+							// appends to it, so paging depends on homeClassList surviving between
 							// calls.
 							if (state == 1) {
-								HomeList2 = home.getResponseParams()
+								homeClassList = home.getResponseParams()
 										.getHomeClassList();
 							} else {
-								HomeList2.addAll(home.getResponseParams()
+								homeClassList.addAll(home.getResponseParams()
 										.getHomeClassList());
 							}
-							// Pages after the first only notify the existing adapter, so mAdapter1
-							// must already hold HomeList2 from an earlier first-page call.
-							// mAdapter1 is shared with taskList and zhiDingMsg, so the adapter
+							// Pages after the first only notify the existing adapter, so mCourseAdapter
+							// must already hold homeClassList from an earlier first-page call.
+							// mCourseAdapter is shared with taskList and zhiDingMsg, so the adapter
 							// notified is whichever of the three built it last.
 							if (index > 1) {
-								mAdapter1.notifyDataSetChanged();
+								mCourseAdapter.notifyDataSetChanged();
 							} else {
-								mAdapter1 = new CourseAdapter(HomeList2,
-										activity2);
-								mList.setAdapter(mAdapter1);
-								// circle_educatjion_line is assigned only when HomeBean is
+								mCourseAdapter = new CourseAdapter(homeClassList,
+										activity);
+								mList.setAdapter(mCourseAdapter);
+								// circle_education_line is assigned only when HomeBean is
 								// present, but both first-page branches draw on it, so it has to
 								// have been set by this or an earlier response.
-								circle_educatjion_line.setTotalData(userIntegral,
+								circle_education_line.setTotalData(userIntegral,
 										point);
-								circle_educatjion_line.setBranchData(exam,
+								circle_education_line.setBranchData(exam,
 										ask, study);
 								huoyue.setText("" + liveness);
 								paiming.setText(worldRanking);
@@ -847,33 +847,33 @@ public class ParseJson {
 								public void onItemClick(AdapterView<?> arg0,
 										View arg1, int arg2, long arg3) {
 									// List positions count two rows ahead of the first course, so
-									// arg2 - 2 maps a tap back into HomeList2; tapping position 2
-									// opens HomeList2.get(0). State "3" shows "已暂停" and state "4"
+									// arg2 - 2 maps a tap back into homeClassList; tapping position 2
+									// opens homeClassList.get(0). State "3" shows "已暂停" and state "4"
 									// shows "已过期" instead of opening the course.
-									if (!HomeList2.get(arg2 - 2).getState()
+									if (!homeClassList.get(arg2 - 2).getState()
 											.equals("3")) {
 
-										if (!HomeList2.get(arg2 - 2)
+										if (!homeClassList.get(arg2 - 2)
 												.getState().equals("4")) {
 											Intent it = new Intent(
-													activity2,
+													activity,
 													CourseInfoActivity.class);
-											it.putExtra("scid", HomeList2
+											it.putExtra("scid", homeClassList
 													.get(arg2 - 2).getScId());
-											it.putExtra("type", HomeList2
+											it.putExtra("type", homeClassList
 													.get(arg2 - 2).getType());
-											it.putExtra("roid", HomeList2
+											it.putExtra("roid", homeClassList
 													.get(arg2 - 2).getRoid());
-											it.putExtra("contendId", HomeList2
+											it.putExtra("contendId", homeClassList
 													.get(arg2 - 2).getScId());
-											it.putExtra("paperbId", HomeList2
+											it.putExtra("paperbId", homeClassList
 													.get(arg2 - 2).getPaperid());
-											it.putExtra("pub", HomeList2.get(
+											it.putExtra("pub", homeClassList.get(
 													arg2 - 2).getPub());
-											it.putExtra("open", HomeList2.get(
+											it.putExtra("open", homeClassList.get(
 													arg2 - 2).getOpen());
 											it.putExtra("userId", userId);
-											activity2.startActivity(it);
+											activity.startActivity(it);
 										} else {
 											Toast.makeText(mContext, "已过期",
 													Toast.LENGTH_SHORT).show();
@@ -891,9 +891,9 @@ public class ParseJson {
 										Toast.LENGTH_SHORT).show();
 							} else {
 								mList.setAdapter(null);
-								circle_educatjion_line.setTotalData(userIntegral,
+								circle_education_line.setTotalData(userIntegral,
 										point);
-								circle_educatjion_line.setBranchData(exam,
+								circle_education_line.setBranchData(exam,
 										ask, study);
 								huoyue.setText("" + liveness);
 								paiming.setText(worldRanking);
@@ -946,9 +946,9 @@ public class ParseJson {
 
 					final List<HomePageInfoList> infoItem = homeinfo
 							.getResponseParams().getCourseList();
-					mAdapter = new CourseInfoAdapter(infoItem, activity);
-					mListView.setAdapter(mAdapter);
-					mAdapter.notifyDataSetChanged();
+					mCourseInfoAdapter = new CourseInfoAdapter(infoItem, activity);
+					mListView.setAdapter(mCourseInfoAdapter);
+					mCourseInfoAdapter.notifyDataSetChanged();
 					mLoadingDialog.cancelDialog();
 
 					mListView.setOnItemClickListener(new OnItemClickListener() {
@@ -1152,20 +1152,20 @@ public class ParseJson {
 					if (home.getResponseParams().getCourseList() != null && home.getResponseParams().getCourseList().size() != 0) {
 
 						if (state == 1) {
-							HomeList = home.getResponseParams().getCourseList();
+							taskClassList = home.getResponseParams().getCourseList();
 						} else {
-							HomeList.addAll(home.getResponseParams()
+							taskClassList.addAll(home.getResponseParams()
 									.getCourseList());
 						}
 
-						// Same rule as homePage: a page above 1 only notifies mAdapter1, which
-						// must already wrap HomeList from a first-page call.
+						// Same rule as homePage: a page above 1 only notifies mCourseAdapter, which
+						// must already wrap taskClassList from a first-page call.
 						if (index > 1) {
-							mAdapter1.notifyDataSetChanged();
+							mCourseAdapter.notifyDataSetChanged();
 						} else {
-							mAdapter1 = new CourseAdapter(HomeList, activity);
-							mList.setAdapter(mAdapter1);
-							mAdapter1.notifyDataSetChanged();
+							mCourseAdapter = new CourseAdapter(taskClassList, activity);
+							mList.setAdapter(mCourseAdapter);
+							mCourseAdapter.notifyDataSetChanged();
 						}
 						mLoadingDialog.cancelDialog();
 
@@ -1175,28 +1175,28 @@ public class ParseJson {
 							public void onItemClick(AdapterView<?> arg0,
 									View arg1, int arg2, long arg3) {
 								// Positions here count one row ahead of the first course, so arg2
-								// - 1 maps a tap back into HomeList; position 1 opens
-								// HomeList.get(0).
-								if (!HomeList.get(arg2 - 1).getState()
+								// - 1 maps a tap back into taskClassList; position 1 opens
+								// taskClassList.get(0).
+								if (!taskClassList.get(arg2 - 1).getState()
 										.equals("3")) {
 
-									if (!HomeList.get(arg2 - 1).getState()
+									if (!taskClassList.get(arg2 - 1).getState()
 											.equals("4")) {
 										Intent it = new Intent(activity,
 												CourseInfoActivity.class);
-										it.putExtra("scid", HomeList.get(
+										it.putExtra("scid", taskClassList.get(
 												arg2 - 1).getScId());
-										it.putExtra("type", HomeList
+										it.putExtra("type", taskClassList
 												.get(arg2 - 1).getType());
-										it.putExtra("roid", HomeList
+										it.putExtra("roid", taskClassList
 												.get(arg2 - 1).getRoid());
-										it.putExtra("contendId", HomeList.get(
+										it.putExtra("contendId", taskClassList.get(
 												arg2 - 1).getScId());
-										it.putExtra("paperbId", HomeList.get(
+										it.putExtra("paperbId", taskClassList.get(
 												arg2 - 1).getPaperid());
-										it.putExtra("open", HomeList.get(
+										it.putExtra("open", taskClassList.get(
 												arg2 - 1).getOpen());
-										it.putExtra("pub", HomeList.get(
+										it.putExtra("pub", taskClassList.get(
 												arg2 - 1).getPub());
 										activity.startActivity(it);
 									} else {
@@ -1245,20 +1245,20 @@ public class ParseJson {
 					if (home.getResponseParams().getCourseList() != null && home.getResponseParams().getCourseList().size() != 0) {
 
 						if (state == 1) {
-							HomeList3 = home.getResponseParams().getCourseList();
+							zhiDingClassList = home.getResponseParams().getCourseList();
 						} else {
-							HomeList3.addAll(home.getResponseParams()
+							zhiDingClassList.addAll(home.getResponseParams()
 									.getCourseList());
 						}
 
-						// A page above 1 only notifies mAdapter1, which must already wrap
-						// HomeList3 from a first-page call.
+						// A page above 1 only notifies mCourseAdapter, which must already wrap
+						// zhiDingClassList from a first-page call.
 						if (index > 1) {
-							mAdapter1.notifyDataSetChanged();
+							mCourseAdapter.notifyDataSetChanged();
 						} else {
-							mAdapter1 = new CourseAdapter(HomeList3, activity);
-							mList.setAdapter(mAdapter1);
-							mAdapter1.notifyDataSetChanged();
+							mCourseAdapter = new CourseAdapter(zhiDingClassList, activity);
+							mList.setAdapter(mCourseAdapter);
+							mCourseAdapter.notifyDataSetChanged();
 						}
 						mLoadingDialog.cancelDialog();
 
@@ -1268,27 +1268,27 @@ public class ParseJson {
 							public void onItemClick(AdapterView<?> arg0,
 									View arg1, int arg2, long arg3) {
 								// Same one-row offset as taskList: position 1 opens
-								// HomeList3.get(0).
-								if (!HomeList3.get(arg2 - 1).getState()
+								// zhiDingClassList.get(0).
+								if (!zhiDingClassList.get(arg2 - 1).getState()
 										.equals("3")) {
 
-									if (!HomeList3.get(arg2 - 1).getState()
+									if (!zhiDingClassList.get(arg2 - 1).getState()
 											.equals("4")) {
 										Intent it = new Intent(activity,
 												CourseInfoActivity.class);
-										it.putExtra("scid", HomeList3.get(
+										it.putExtra("scid", zhiDingClassList.get(
 												arg2 - 1).getScId());
-										it.putExtra("type", HomeList3
+										it.putExtra("type", zhiDingClassList
 												.get(arg2 - 1).getType());
-										it.putExtra("roid", HomeList3
+										it.putExtra("roid", zhiDingClassList
 												.get(arg2 - 1).getRoid());
-										it.putExtra("contendId", HomeList3.get(
+										it.putExtra("contendId", zhiDingClassList.get(
 												arg2 - 1).getScId());
-										it.putExtra("paperbId", HomeList3.get(
+										it.putExtra("paperbId", zhiDingClassList.get(
 												arg2 - 1).getPaperid());
-										it.putExtra("open", HomeList3.get(
+										it.putExtra("open", zhiDingClassList.get(
 												arg2 - 1).getOpen());
-										it.putExtra("pub", HomeList3.get(
+										it.putExtra("pub", zhiDingClassList.get(
 												arg2 - 1).getPub());
 										activity.startActivity(it);
 									} else {

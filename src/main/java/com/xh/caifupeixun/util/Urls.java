@@ -35,7 +35,7 @@ public class Urls {
 	public static String ANSWER = BASE + "answer?";
 	public static String TONGWEN = BASE + "tongWen?";
 	public static String PRAISE = BASE + "praise?";
-	public static String MYCRAETECODE = BASE + "saveCode?";
+	public static String MYCREATECODE = BASE + "saveCode?";
 	public static String MYCODE = BASE + "myCode?";
 	public static String CODEINFO = BASE + "codeInfo?";
 	public static String CODE = BASE + "code?";

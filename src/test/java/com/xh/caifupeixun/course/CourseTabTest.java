@@ -51,7 +51,7 @@ public class CourseTabTest {
 				HomePage.class).getResponseParams().getHomeBean();
 		assertEquals(bean.getLiveness(), text(main, R.id.mHuoYueDu));
 		assertEquals(bean.getWorldRanking(), text(main, R.id.mPaiMing));
-		Field total = CircleBar_Education_Line.class.getDeclaredField("totoleCount");
+		Field total = CircleBar_Education_Line.class.getDeclaredField("totalCount");
 		total.setAccessible(true);
 		assertEquals(Float.parseFloat(bean.getPoint()), total.getFloat(main.findViewById(R.id.circle)), 0);
 		// measured again at another size, the point and callouts are placed around the ring's new centre

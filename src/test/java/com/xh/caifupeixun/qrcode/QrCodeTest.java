@@ -165,7 +165,7 @@ public class QrCodeTest {
 				{ "endDate", "2030-01-01 18:00" } })
 			p.addBodyParameter(kv[0], kv[1]);
 		final String[] reply = new String[1];
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, Urls.MYCRAETECODE, p, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, Urls.MYCREATECODE, p, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> r) {
 				reply[0] = r.result;
@@ -368,13 +368,13 @@ public class QrCodeTest {
 		assertEquals("18:00", text(edit, R.id.endtime));
 		((EditText) edit.findViewById(R.id.huodongName)).setText(title + "改");
 		// a failed save keeps the pictures: the slots still open them, and saving again works
-		String saveCode = Urls.MYCRAETECODE;
-		Urls.MYCRAETECODE = Urls.BASE + "none?";
+		String saveCode = Urls.MYCREATECODE;
+		Urls.MYCREATECODE = Urls.BASE + "none?";
 		try {
 			edit.findViewById(R.id.saveBtn).performClick();
 			TestServer.until(() -> "访问网络失败".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
-			Urls.MYCRAETECODE = saveCode;
+			Urls.MYCREATECODE = saveCode;
 		}
 		edit.findViewById(R.id.i2).performClick();
 		assertEquals(1, next(edit, PhotoActivity.class).getIntExtra("ID", -1));

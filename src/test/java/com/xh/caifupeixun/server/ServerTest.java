@@ -64,7 +64,7 @@ public class ServerTest {
 	@Test
 	public void registerRefusesUsedPhone() {
 		RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-		r.reigster(Urls.REGISTER + "tel=13800000002&passWord=123456&name=x&birthDate=1990-01-01&sex=1");
+		r.register(Urls.REGISTER + "tel=13800000002&passWord=123456&name=x&birthDate=1990-01-01&sex=1");
 		TestServer.until(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(r.isFinishing());
 	}

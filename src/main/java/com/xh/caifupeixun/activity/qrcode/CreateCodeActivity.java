@@ -65,9 +65,9 @@ public class CreateCodeActivity extends MyActivity implements View.OnClickListen
 	private Context mContext;
 	private EditText huodongName;// 活动名称
 	private TextView mCreateDate;// 开始日期
-	private TextView mCreateTiem;// 开始时间
+	private TextView mCreateTime;// 开始时间
 	private TextView mEndDate;// 结束日期
-	private TextView mEndTitme;// 结束时间
+	private TextView mEndTime;// 结束时间
 	private LinearLayout mLinear;// 背景
 	private String userName;// 获取用户名
 	private TextView mTitle;
@@ -125,9 +125,9 @@ public class CreateCodeActivity extends MyActivity implements View.OnClickListen
 		mSave = (Button) findViewById(R.id.saveBtn);
 		huodongName = (EditText) findViewById(R.id.huodongName);
 		mCreateDate = (TextView) findViewById(R.id.createdate);
-		mCreateTiem = (TextView) findViewById(R.id.createtime);
+		mCreateTime = (TextView) findViewById(R.id.createtime);
 		mEndDate = (TextView) findViewById(R.id.enddate);
-		mEndTitme = (TextView) findViewById(R.id.endtime);
+		mEndTime = (TextView) findViewById(R.id.endtime);
 
 		i1 = (ImageView) findViewById(R.id.i1);
 		i2 = (ImageView) findViewById(R.id.i2);
@@ -154,9 +154,9 @@ public class CreateCodeActivity extends MyActivity implements View.OnClickListen
 		getTime2 = sTimeFormat2.format(date);// 当前时间(时分)
 
 		mCreateDate.setText(getDate);
-		mCreateTiem.setText(getTime);
+		mCreateTime.setText(getTime);
 		mEndDate.setText(getDate);
-		mEndTitme.setText(getTime);
+		mEndTime.setText(getTime);
 
 		mTitle.setText("生成签到二维码");
 		mSave.setText("生成");
@@ -164,9 +164,9 @@ public class CreateCodeActivity extends MyActivity implements View.OnClickListen
 		mBack.setOnClickListener(this);
 		mSave.setOnClickListener(this);
 		mCreateDate.setOnClickListener(this);
-		mCreateTiem.setOnClickListener(this);
+		mCreateTime.setOnClickListener(this);
 		mEndDate.setOnClickListener(this);
-		mEndTitme.setOnClickListener(this);
+		mEndTime.setOnClickListener(this);
 		huodongName.setOnClickListener(this);
 
 		i1.setOnClickListener(this);
@@ -240,18 +240,18 @@ public class CreateCodeActivity extends MyActivity implements View.OnClickListen
 			mHDMC = huodongName.getText().toString();
 			// 用户选择的开始日期和时间
 			mStartDate = mCreateDate.getText().toString() + " "
-					+ mCreateTiem.getText().toString();
+					+ mCreateTime.getText().toString();
 			// 用户选择的结束日期和时间
 			mEndDate2 = mEndDate.getText().toString() + " "
-					+ mEndTitme.getText().toString();
+					+ mEndTime.getText().toString();
 			// 开始时间和结束时间的数字形式
 			String strStartDate = mCreateDate.getText().toString()
 					.replace("-", "")
-					+ mCreateTiem.getText().toString().replace(":", "");
+					+ mCreateTime.getText().toString().replace(":", "");
 			// Removing the separators gives a 12-digit yyyyMMddHHmm number, so numeric order
 			// matches time order. For example, 09:30 becomes 0930 after the date digits.
 			String strEndDate = mEndDate.getText().toString().replace("-", "")
-					+ mEndTitme.getText().toString().replace(":", "");
+					+ mEndTime.getText().toString().replace(":", "");
 			// 系统当前时间
 			String nowStr = getDate2 + getTime2;
 			// 转换成long类型
@@ -298,7 +298,7 @@ public class CreateCodeActivity extends MyActivity implements View.OnClickListen
 								params.addBodyParameter("state", "0");
 								mLoadingDialog.showDialog();
 								// 上传数据
-								myCreateCode(Urls.MYCRAETECODE, this, params);
+								myCreateCode(Urls.MYCREATECODE, this, params);
 							} else {
 								Toast.makeText(mContext, "请选择图片", Toast.LENGTH_SHORT).show();
 							}
@@ -318,11 +318,11 @@ public class CreateCodeActivity extends MyActivity implements View.OnClickListen
 
 			break;
 		case R.id.createtime:
-			DatePickerUtil.time(this, mCreateTiem);
+			DatePickerUtil.time(this, mCreateTime);
 			break;
 
 		case R.id.endtime:
-			DatePickerUtil.time(this, mEndTitme);
+			DatePickerUtil.time(this, mEndTime);
 			break;
 
 		default:

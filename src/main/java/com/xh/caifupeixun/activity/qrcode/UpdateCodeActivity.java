@@ -73,7 +73,7 @@ public class UpdateCodeActivity extends MyActivity implements
 	private ImageView mImageView1, mImageView2, mImageView3, mImageView4, mBack;
 
 	private Button mSave;
-	private TextView mTitle, mCreateDate, mCreateTiem, mEndDate, mEndTitme;
+	private TextView mTitle, mCreateDate, mCreateTime, mEndDate, mEndTime;
 
 	private EditText huodongName;
 	private Dialog mDialog;
@@ -112,9 +112,9 @@ public class UpdateCodeActivity extends MyActivity implements
 		mSave = (Button) findViewById(R.id.saveBtn);
 		huodongName = (EditText) findViewById(R.id.huodongName);
 		mCreateDate = (TextView) findViewById(R.id.createdate);
-		mCreateTiem = (TextView) findViewById(R.id.createtime);
+		mCreateTime = (TextView) findViewById(R.id.createtime);
 		mEndDate = (TextView) findViewById(R.id.enddate);
-		mEndTitme = (TextView) findViewById(R.id.endtime);
+		mEndTime = (TextView) findViewById(R.id.endtime);
 
 		mImageView1 = (ImageView) findViewById(R.id.imageView1);
 		mImageView2 = (ImageView) findViewById(R.id.imageView2);
@@ -138,9 +138,9 @@ public class UpdateCodeActivity extends MyActivity implements
 		// Not focusable, so a tap on these fields goes straight to onClick instead of focusing the
 		// view first.
 		mCreateDate.setFocusable(false);
-		mCreateTiem.setFocusable(false);
+		mCreateTime.setFocusable(false);
 		mEndDate.setFocusable(false);
-		mEndTitme.setFocusable(false);
+		mEndTime.setFocusable(false);
 
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("HH:mm");
@@ -155,10 +155,10 @@ public class UpdateCodeActivity extends MyActivity implements
 		// Start and end both default to the current date and time until the server reply fills
 		// them in.
 		mCreateDate.setText(getDate);
-		mCreateTiem.setText(getTime);
+		mCreateTime.setText(getTime);
 
 		mEndDate.setText(getDate);
-		mEndTitme.setText(getTime);
+		mEndTime.setText(getTime);
 
 		mTitle.setText("修改二维码信息");
 		mSave.setText("完成");
@@ -166,9 +166,9 @@ public class UpdateCodeActivity extends MyActivity implements
 		mBack.setOnClickListener(this);
 		mSave.setOnClickListener(this);
 		mCreateDate.setOnClickListener(this);
-		mCreateTiem.setOnClickListener(this);
+		mCreateTime.setOnClickListener(this);
 		mEndDate.setOnClickListener(this);
-		mEndTitme.setOnClickListener(this);
+		mEndTime.setOnClickListener(this);
 		huodongName.setOnClickListener(this);
 
 		pictureSlot1.setOnClickListener(this);
@@ -238,9 +238,9 @@ public class UpdateCodeActivity extends MyActivity implements
 		case R.id.saveBtn:
 			mHDMC = huodongName.getText().toString();
 			mStartDate = mCreateDate.getText().toString() + " "
-					+ mCreateTiem.getText().toString();
+					+ mCreateTime.getText().toString();
 			mEndDate2 = mEndDate.getText().toString() + " "
-					+ mEndTitme.getText().toString();
+					+ mEndTime.getText().toString();
 
 			SharedPreferences sharedPreferences2 = getSharedPreferences(
 					"userId", Activity.MODE_PRIVATE);
@@ -269,7 +269,7 @@ public class UpdateCodeActivity extends MyActivity implements
 
 					mLoadingDialog.showDialog();
 
-					myUpDateCode(Urls.MYCRAETECODE, this, params1);
+					myUpDateCode(Urls.MYCREATECODE, this, params1);
 
 				} else {
 					Toast.makeText(mContext, "请选择图片", Toast.LENGTH_SHORT)
@@ -595,7 +595,7 @@ public class UpdateCodeActivity extends MyActivity implements
 								String startTime = str[1];
 
 								mCreateDate.setText(startDate);
-								mCreateTiem.setText(startTime);
+								mCreateTime.setText(startTime);
 							} else {
 
 								mCreateDate.setText(qianDaoParams
@@ -611,7 +611,7 @@ public class UpdateCodeActivity extends MyActivity implements
 								String endTime = str[1];
 
 								mEndDate.setText(endDate);
-								mEndTitme.setText(endTime);
+								mEndTime.setText(endTime);
 							} else {
 
 								mEndDate.setText(qianDaoParams

@@ -109,10 +109,10 @@ public class AllQuestionFragment extends Fragment implements View.OnClickListene
 		mQuestionsContent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
-			public void onFocusChange(View arg0, boolean hasFoucs) {
+			public void onFocusChange(View arg0, boolean hasFocus) {
 				// Focus clears the hint and switches the icon, bar and button to the active look.
 				// Losing focus restores the hint and the grey styling.
-				if (hasFoucs) {
+				if (hasFocus) {
 					mQuestionsContent.setHint("");
 					mImage.setBackgroundResource(R.drawable.a_79);
 					mText.setBackgroundColor(Color.parseColor("#4285f4"));
