@@ -201,8 +201,8 @@ public class QuesTionFragment extends Fragment implements View.OnClickListener {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return mFragList.get(arg0);
+		public Fragment getItem(int position) {
+			return mFragList.get(position);
 		}
 
 		@Override
@@ -228,15 +228,15 @@ public class QuesTionFragment extends Fragment implements View.OnClickListener {
 
 		// 当前选中的页面发生改变时调用
 		@Override
-		public void onPageSelected(int arg0) {
-			selectBtn(arg0);
+		public void onPageSelected(int position) {
+			selectBtn(position);
 			// index holds the last selected page. Re-setting the adapter moves the pager back to
 			// page 0, so setCurrentItem restores it. index is updated first so a nested
 			// onPageSelected for the same page does not repeat this.
-			if (index != arg0) {
+			if (index != position) {
 				mViewPager.setAdapter(mViewpagerAdapter);
-				index = arg0;
-				mViewPager.setCurrentItem(arg0);
+				index = position;
+				mViewPager.setCurrentItem(position);
 			}
 		}
 		

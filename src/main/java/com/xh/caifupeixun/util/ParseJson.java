@@ -160,8 +160,8 @@ public class ParseJson {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Login login = g.fromJson(arg0.result.toString(), Login.class);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Login login = g.fromJson(responseInfo.result.toString(), Login.class);
 				if (!login.isResultFlag()) {
 					mHint.setText(login.getErrorMsg());
 				} else {
@@ -169,7 +169,7 @@ public class ParseJson {
 					Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
 					// The same body is parsed twice: as Login for the flag and message, and as
 					// WelCome for the user fields.
-					WelCome wel = g.fromJson(arg0.result.toString(),
+					WelCome wel = g.fromJson(responseInfo.result.toString(),
 							WelCome.class);
 
 					// All login fields go into the preference file named "userId"; homePage and
@@ -237,8 +237,8 @@ public class ParseJson {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				UpDatePassWord update = g.fromJson(arg0.result.toString(),
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				UpDatePassWord update = g.fromJson(responseInfo.result.toString(),
 						UpDatePassWord.class);
 				if (!update.isResultFlag()) {
 					Toast.makeText(activity, update.getErrorMsg(),
@@ -264,8 +264,8 @@ public class ParseJson {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				About about = g.fromJson(arg0.result.toString(), About.class);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				About about = g.fromJson(responseInfo.result.toString(), About.class);
 				mCPMC.setText(about.getResponseParams().getProductName());
 				mGSMC.setText(about.getResponseParams().getOrganName());
 				mVersion.setText(about.getResponseParams().getAndroid_versionNum());
@@ -290,9 +290,9 @@ public class ParseJson {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						UpDatePassWord update = g.fromJson(
-								arg0.result.toString(), UpDatePassWord.class);
+								responseInfo.result.toString(), UpDatePassWord.class);
 						if (update.isResultFlag()) {
 							Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT)
 									.show();
@@ -314,8 +314,8 @@ public class ParseJson {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				UpDatePassWord update = g.fromJson(arg0.result.toString(),
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				UpDatePassWord update = g.fromJson(responseInfo.result.toString(),
 						UpDatePassWord.class);
 				if (update.isResultFlag()) {
 					Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
@@ -345,8 +345,8 @@ public class ParseJson {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Questioninfo info = g.fromJson(arg0.result.toString(),
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Questioninfo info = g.fromJson(responseInfo.result.toString(),
 						Questioninfo.class);
 
 				bu = new BitmapUtils(activity);
@@ -425,8 +425,8 @@ public class ParseJson {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				AllQuestion ques = g.fromJson(arg0.result.toString(),
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				AllQuestion ques = g.fromJson(responseInfo.result.toString(),
 						AllQuestion.class);
 
 				if (ques.isResultFlag()) {
@@ -454,8 +454,8 @@ public class ParseJson {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				AllQuestion ques = g.fromJson(arg0.result.toString(),
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				AllQuestion ques = g.fromJson(responseInfo.result.toString(),
 						AllQuestion.class);
 				if (ques.isResultFlag()) {
 					Toast.makeText(activity, "同问成功", Toast.LENGTH_SHORT).show();
@@ -480,8 +480,8 @@ public class ParseJson {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				AllQuestion ques = g.fromJson(arg0.result.toString(),
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				AllQuestion ques = g.fromJson(responseInfo.result.toString(),
 						AllQuestion.class);
 				if (ques.isResultFlag()) {
 					String str = mCount.getText().toString();
@@ -515,8 +515,8 @@ public class ParseJson {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				QianDaoCodeParams qian = g.fromJson(arg0.result.toString(),
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				QianDaoCodeParams qian = g.fromJson(responseInfo.result.toString(),
 						QianDaoCodeParams.class);
 				if (qian.isResultFlag()) {
 					QianDaoCodeItem item = qian.getResponseParams();
@@ -558,8 +558,8 @@ public class ParseJson {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						UpDatePassWord result = g.fromJson(arg0.result.toString(),
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						UpDatePassWord result = g.fromJson(responseInfo.result.toString(),
 								UpDatePassWord.class);
 						if (result.isResultFlag()) {
 							Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT)
@@ -582,8 +582,8 @@ public class ParseJson {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				MyCreadCodeParams my = g.fromJson(arg0.result.toString(),
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				MyCreadCodeParams my = g.fromJson(responseInfo.result.toString(),
 						MyCreadCodeParams.class);
 				if (my.isResultFlag()) {
 					// A null list leaves whatever adapter the ListView already had.
@@ -596,13 +596,13 @@ public class ParseJson {
 
 									@Override
 									public void onItemClick(
-											AdapterView<?> arg0, View arg1,
-											int arg2, long arg3) {
+											AdapterView<?> parent, View view,
+											int position, long id) {
 										Intent it = new Intent(activity,
 												CheckCodeActivity.class);
-										// This list has no leading rows, so arg2 indexes the list
+										// This list has no leading rows, so position indexes the list
 										// directly.
-										it.putExtra("codeid", list.get(arg2)
+										it.putExtra("codeid", list.get(position)
 												.getQrcodeId());
 										activity.startActivity(it);
 									}
@@ -632,8 +632,8 @@ public class ParseJson {
 
 			@SuppressLint("SdCardPath")
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				final CodeInfos info = g.fromJson(arg0.result.toString(),
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				final CodeInfos info = g.fromJson(responseInfo.result.toString(),
 						CodeInfos.class);
 
 				bu = new BitmapUtils(activity);
@@ -725,8 +725,8 @@ public class ParseJson {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				MyQianDao qian = g.fromJson(arg0.result.toString(),
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				MyQianDao qian = g.fromJson(responseInfo.result.toString(),
 						MyQianDao.class);
 				if (qian.isResultFlag()) {
 					if (qian.getResponseParams().getSignRecordList() != null) {
@@ -760,7 +760,7 @@ public class ParseJson {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				// The response may arrive after the screen is gone; nothing is updated when
 				// activity is null. The cast below requires the caller to be MainActivity.
 				if (activity != null) {
@@ -772,7 +772,7 @@ public class ParseJson {
 							"userId", Context.MODE_PRIVATE);
 					userId = shared.getString("userId", null);
 					belongs = shared.getString("belongs", null);
-					HomePage home = g.fromJson(arg0.result.toString(),
+					HomePage home = g.fromJson(responseInfo.result.toString(),
 							HomePage.class);
 
 					if (home.isResultFlag()) {
@@ -844,34 +844,34 @@ public class ParseJson {
 							mList.setOnItemClickListener(new OnItemClickListener() {
 
 								@Override
-								public void onItemClick(AdapterView<?> arg0,
-										View arg1, int arg2, long arg3) {
+								public void onItemClick(AdapterView<?> parent,
+										View view, int position, long id) {
 									// List positions count two rows ahead of the first course, so
-									// arg2 - 2 maps a tap back into homeClassList; tapping position 2
+									// position - 2 maps a tap back into homeClassList; tapping position 2
 									// opens homeClassList.get(0). State "3" shows "已暂停" and state "4"
 									// shows "已过期" instead of opening the course.
-									if (!homeClassList.get(arg2 - 2).getState()
+									if (!homeClassList.get(position - 2).getState()
 											.equals("3")) {
 
-										if (!homeClassList.get(arg2 - 2)
+										if (!homeClassList.get(position - 2)
 												.getState().equals("4")) {
 											Intent it = new Intent(
 													activity,
 													CourseInfoActivity.class);
 											it.putExtra("scid", homeClassList
-													.get(arg2 - 2).getScId());
+													.get(position - 2).getScId());
 											it.putExtra("type", homeClassList
-													.get(arg2 - 2).getType());
+													.get(position - 2).getType());
 											it.putExtra("roid", homeClassList
-													.get(arg2 - 2).getRoid());
+													.get(position - 2).getRoid());
 											it.putExtra("contendId", homeClassList
-													.get(arg2 - 2).getScId());
+													.get(position - 2).getScId());
 											it.putExtra("paperbId", homeClassList
-													.get(arg2 - 2).getPaperid());
+													.get(position - 2).getPaperid());
 											it.putExtra("pub", homeClassList.get(
-													arg2 - 2).getPub());
+													position - 2).getPub());
 											it.putExtra("open", homeClassList.get(
-													arg2 - 2).getOpen());
+													position - 2).getOpen());
 											it.putExtra("userId", userId);
 											activity.startActivity(it);
 										} else {
@@ -928,8 +928,8 @@ public class ParseJson {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				final HomePageInfo homeinfo = g.fromJson(arg0.result.toString(),
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				final HomePageInfo homeinfo = g.fromJson(responseInfo.result.toString(),
 						HomePageInfo.class);
 				if (homeinfo.getResponseParams().getCourseList() != null) {
 					mCourseTitle.setText(homeinfo.getResponseParams().getTitle());
@@ -955,12 +955,12 @@ public class ParseJson {
 
 						@SuppressLint("SdCardPath")
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) {
 							FileUtil.makeRootDirectory("/sdcard/xinhepeixun/");
-							videourl = infoItem.get(arg2).getFilepath();
+							videourl = infoItem.get(position).getFilepath();
 							relobjId = homeinfo.getResponseParams().getRoId();
-							attId = infoItem.get(arg2).getFileId();
+							attId = infoItem.get(position).getFileId();
 							releaseId = homeinfo.getResponseParams().getId();
 
 							// s1 is the last path segment: "a/b/c.pdf" gives "c.pdf". split drops
@@ -972,7 +972,7 @@ public class ParseJson {
 							// The check is a substring match anywhere in the path, not the
 							// extension, and the three checks are separate ifs, so a path
 							// containing both "pdf" and "mp4" runs both branches.
-							if (infoItem.get(arg2).getFilepath().contains("pdf")) {
+							if (infoItem.get(position).getFilepath().contains("pdf")) {
 								System.out.println(s1);
 
 								mLoadingDialog.showDialog();
@@ -993,35 +993,35 @@ public class ParseJson {
 										+ "&EXTEND1=" + "100";
 								checkPercent(url);
 							}
-							if (infoItem.get(arg2).getFilepath().contains("mp4")) {
+							if (infoItem.get(position).getFilepath().contains("mp4")) {
 								Intent it = new Intent(activity,
 										VideoActivity.class);
-								it.putExtra("videourl", infoItem.get(arg2)
+								it.putExtra("videourl", infoItem.get(position)
 										.getFilepath());
 								it.putExtra("userId", userId);
 								it.putExtra("relobjId", homeinfo
 										.getResponseParams().getRoId());
-								it.putExtra("attId", infoItem.get(arg2)
+								it.putExtra("attId", infoItem.get(position)
 										.getFileId());
 								it.putExtra("releaseId", homeinfo
 										.getResponseParams().getId());
-								it.putExtra("state", infoItem.get(arg2)
+								it.putExtra("state", infoItem.get(position)
 										.getState());
 								activity.startActivity(it);
 							}
-							if (infoItem.get(arg2).getFilepath().contains("mp3")) {
+							if (infoItem.get(position).getFilepath().contains("mp3")) {
 								Intent it = new Intent(activity,
 										VideoActivity.class);
-								it.putExtra("videourl", infoItem.get(arg2)
+								it.putExtra("videourl", infoItem.get(position)
 										.getFilepath());
 								it.putExtra("userId", userId);
 								it.putExtra("relobjId", homeinfo
 										.getResponseParams().getRoId());
-								it.putExtra("attId", infoItem.get(arg2)
+								it.putExtra("attId", infoItem.get(position)
 										.getFileId());
 								it.putExtra("releaseId", homeinfo
 										.getResponseParams().getId());
-								it.putExtra("state", infoItem.get(arg2)
+								it.putExtra("state", infoItem.get(position)
 										.getState());
 								activity.startActivity(it);
 							}
@@ -1046,7 +1046,7 @@ public class ParseJson {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				System.out.println("提交成功");
 			}
 		});
@@ -1067,14 +1067,14 @@ public class ParseJson {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				MainActivity main = (MainActivity) activity;
 				SharedPreferences shared = activity.getSharedPreferences(
 						"userId", Context.MODE_PRIVATE);
 				userId = shared.getString("userId", null);
 				belongs = shared.getString("belongs", null);
 
-				Task task = g.fromJson(arg0.result.toString(), Task.class);
+				Task task = g.fromJson(responseInfo.result.toString(), Task.class);
 				if (task.isResultFlag()) {
 					mImage.setBackgroundResource(R.drawable.a_34);
 					mTitle.setText(task.getResponseParams().getTopMessageName());
@@ -1097,28 +1097,28 @@ public class ParseJson {
 					mList.setOnItemClickListener(new OnItemClickListener() {
 
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) {
 							Intent it = new Intent(activity,
 									ZhiDingMessageActivity.class);
 							String url;
 							// Position 0 builds a TASKLIST URL keyed by sendType; every other row
 							// uses TASKLIST2 keyed by sendTypeId. Positions index list directly
 							// here.
-							if (arg2 != 0) {
+							if (position != 0) {
 								url = Urls.TASKLIST2 + "userId=" + userId
 										+ "&sendTypeId="
-										+ list.get(arg2).getSendTypeId()
+										+ list.get(position).getSendTypeId()
 										+ "&extend1=" + belongs;
 								it.putExtra("Url", url);
 							} else {
 								url = Urls.TASKLIST + "userId=" + userId
 										+ "&sendType="
-										+ list.get(arg2).getSendType()
+										+ list.get(position).getSendType()
 										+ "&extend1=" + belongs;
 								it.putExtra("Url", url);
 							}
-							it.putExtra("title", list.get(arg2).getColumnName());
+							it.putExtra("title", list.get(position).getColumnName());
 							activity.startActivity(it);
 						}
 					});
@@ -1143,8 +1143,8 @@ public class ParseJson {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				TaskList home = g.fromJson(arg0.result.toString(),
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				TaskList home = g.fromJson(responseInfo.result.toString(),
 						TaskList.class);
 				if (home.isResultFlag()) {
 					// A null list and an empty list are both treated as no data: "没有更多数据了" on
@@ -1172,32 +1172,32 @@ public class ParseJson {
 						mList.setOnItemClickListener(new OnItemClickListener() {
 
 							@Override
-							public void onItemClick(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
-								// Positions here count one row ahead of the first course, so arg2
+							public void onItemClick(AdapterView<?> parent,
+									View view, int position, long id) {
+								// Positions here count one row ahead of the first course, so position
 								// - 1 maps a tap back into taskClassList; position 1 opens
 								// taskClassList.get(0).
-								if (!taskClassList.get(arg2 - 1).getState()
+								if (!taskClassList.get(position - 1).getState()
 										.equals("3")) {
 
-									if (!taskClassList.get(arg2 - 1).getState()
+									if (!taskClassList.get(position - 1).getState()
 											.equals("4")) {
 										Intent it = new Intent(activity,
 												CourseInfoActivity.class);
 										it.putExtra("scid", taskClassList.get(
-												arg2 - 1).getScId());
+												position - 1).getScId());
 										it.putExtra("type", taskClassList
-												.get(arg2 - 1).getType());
+												.get(position - 1).getType());
 										it.putExtra("roid", taskClassList
-												.get(arg2 - 1).getRoid());
+												.get(position - 1).getRoid());
 										it.putExtra("contendId", taskClassList.get(
-												arg2 - 1).getScId());
+												position - 1).getScId());
 										it.putExtra("paperbId", taskClassList.get(
-												arg2 - 1).getPaperid());
+												position - 1).getPaperid());
 										it.putExtra("open", taskClassList.get(
-												arg2 - 1).getOpen());
+												position - 1).getOpen());
 										it.putExtra("pub", taskClassList.get(
-												arg2 - 1).getPub());
+												position - 1).getPub());
 										activity.startActivity(it);
 									} else {
 										Toast.makeText(activity, "已过期", Toast.LENGTH_SHORT)
@@ -1238,8 +1238,8 @@ public class ParseJson {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				TaskList home = g.fromJson(arg0.result.toString(),
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				TaskList home = g.fromJson(responseInfo.result.toString(),
 						TaskList.class);
 				if (home.isResultFlag()) {
 					if (home.getResponseParams().getCourseList() != null && home.getResponseParams().getCourseList().size() != 0) {
@@ -1265,31 +1265,31 @@ public class ParseJson {
 						mList.setOnItemClickListener(new OnItemClickListener() {
 
 							@Override
-							public void onItemClick(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
+							public void onItemClick(AdapterView<?> parent,
+									View view, int position, long id) {
 								// Same one-row offset as taskList: position 1 opens
 								// zhiDingClassList.get(0).
-								if (!zhiDingClassList.get(arg2 - 1).getState()
+								if (!zhiDingClassList.get(position - 1).getState()
 										.equals("3")) {
 
-									if (!zhiDingClassList.get(arg2 - 1).getState()
+									if (!zhiDingClassList.get(position - 1).getState()
 											.equals("4")) {
 										Intent it = new Intent(activity,
 												CourseInfoActivity.class);
 										it.putExtra("scid", zhiDingClassList.get(
-												arg2 - 1).getScId());
+												position - 1).getScId());
 										it.putExtra("type", zhiDingClassList
-												.get(arg2 - 1).getType());
+												.get(position - 1).getType());
 										it.putExtra("roid", zhiDingClassList
-												.get(arg2 - 1).getRoid());
+												.get(position - 1).getRoid());
 										it.putExtra("contendId", zhiDingClassList.get(
-												arg2 - 1).getScId());
+												position - 1).getScId());
 										it.putExtra("paperbId", zhiDingClassList.get(
-												arg2 - 1).getPaperid());
+												position - 1).getPaperid());
 										it.putExtra("open", zhiDingClassList.get(
-												arg2 - 1).getOpen());
+												position - 1).getOpen());
 										it.putExtra("pub", zhiDingClassList.get(
-												arg2 - 1).getPub());
+												position - 1).getPub());
 										activity.startActivity(it);
 									} else {
 										Toast.makeText(activity, "已过期", Toast.LENGTH_SHORT)
@@ -1335,10 +1335,10 @@ public class ParseJson {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				mMessageContext = activity;
 				final Message_class message = g.fromJson(
-						arg0.result.toString(), Message_class.class);
+						responseInfo.result.toString(), Message_class.class);
 
 				if (message.isResultFlag()) {
 
@@ -1500,8 +1500,8 @@ public class ParseJson {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				SearchClass sc = g.fromJson(arg0.result.toString(),
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				SearchClass sc = g.fromJson(responseInfo.result.toString(),
 						SearchClass.class);
 			}
 		});
@@ -1517,8 +1517,8 @@ public class ParseJson {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				SearchClass search = g.fromJson(arg0.result.toString(),
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				SearchClass search = g.fromJson(responseInfo.result.toString(),
 						SearchClass.class);
 
 				if (search.isResultFlag()) {
@@ -1528,16 +1528,16 @@ public class ParseJson {
 					mLv.setOnItemClickListener(new OnItemClickListener() {
 
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) {
 							// The search list uses the same one-row offset, so position 1 checks
 							// list.get(0).
-							if (!list.get(arg2-1).getState()
+							if (!list.get(position-1).getState()
 									.equals("3")) {
 
-								if (!list.get(arg2-1).getState()
+								if (!list.get(position-1).getState()
 										.equals("4")) {
-									SearchClass_item item = list.get(arg2 - 1);
+									SearchClass_item item = list.get(position - 1);
 									Intent it = new Intent(activity,
 											CourseInfoActivity.class);
 									it.putExtra("scid", item.getScId());

@@ -88,8 +88,8 @@ public class Code_images extends MyActivity{
 				Toast.makeText(mContext, "访问网络失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				QianDaoCodeParams params = gson.fromJson(arg0.result.toString(), QianDaoCodeParams.class);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				QianDaoCodeParams params = gson.fromJson(responseInfo.result.toString(), QianDaoCodeParams.class);
 				// On success, adds one ImageView per file path, in response order; an empty list
 				// leaves the pager with no pages.
 				if(params.isResultFlag()){
@@ -116,9 +116,9 @@ public class Code_images extends MyActivity{
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page object is the ImageView itself, so an identity check is enough.
-			return arg0 == arg1;
+			return view == object;
 		}
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {

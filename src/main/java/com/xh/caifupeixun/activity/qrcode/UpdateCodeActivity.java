@@ -520,13 +520,13 @@ public class UpdateCodeActivity extends MyActivity implements
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Bimp.drr = null;
 						mLoadingDialog.cancelDialog();
 
 						// Removes every square bracket in the response, so a one-element array
 						// such as [{...}] parses as a single Code object.
-						String jsonString = arg0.result.toString().replace("[",
+						String jsonString = responseInfo.result.toString().replace("[",
 								"");
 						String jsonString2 = jsonString.replace("]", "");
 
@@ -571,11 +571,11 @@ public class UpdateCodeActivity extends MyActivity implements
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						mLoadingDialog.cancelDialog();
 
 						// 将json数据存储到vo中，并取出数据
-						QianDaoCodeParams qianDaoParams = gson.fromJson(arg0.result.toString(),
+						QianDaoCodeParams qianDaoParams = gson.fromJson(responseInfo.result.toString(),
 								QianDaoCodeParams.class);
 						// The result flag decides between filling the form and showing the
 						// server's error message.

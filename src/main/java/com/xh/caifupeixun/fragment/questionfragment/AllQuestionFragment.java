@@ -139,8 +139,8 @@ public class AllQuestionFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.mQuestionsBtn: // 提交问题
 			// The empty check uses the text with every space removed.
 			title = mQuestionsContent.getText().toString().trim().replace(" ", "");
@@ -220,7 +220,7 @@ public class AllQuestionFragment extends Fragment implements View.OnClickListene
 
 									@Override
 									public void onItemClick(
-											AdapterView<?> view, View arg1,
+											AdapterView<?> parent, View view,
 											int position, long id) {
 										Intent intent = new Intent(
 												getActivity(),

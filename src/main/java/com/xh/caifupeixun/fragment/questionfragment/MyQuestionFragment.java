@@ -240,8 +240,8 @@ public class MyQuestionFragment extends Fragment implements View.OnClickListener
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				AllQuestion allQuestion = mGson.fromJson(arg0.result.toString(), AllQuestion.class);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				AllQuestion allQuestion = mGson.fromJson(responseInfo.result.toString(), AllQuestion.class);
 				if (allQuestion.isResultFlag()) {
 					Toast.makeText(mContext, "您的问题已提交，请耐心等待审核", Toast.LENGTH_LONG).show();
 				} else {
