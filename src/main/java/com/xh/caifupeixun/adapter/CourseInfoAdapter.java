@@ -167,7 +167,6 @@ public class CourseInfoAdapter extends BaseAdapter{
 			public void onClick(View arg0) {
 				String title = info.getFiletitle();
 				String filepath = info.getFilepath();
-				info.getFileId();
 				
 				// Uses the last "/" segment as the file name, e.g. "a/b/c.mp4" gives "c.mp4".
 				// split drops trailing empty strings, so "a/b/" gives "b".

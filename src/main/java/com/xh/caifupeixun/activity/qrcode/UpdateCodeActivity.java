@@ -244,9 +244,7 @@ public class UpdateCodeActivity extends MyActivity implements
 
 			SharedPreferences sharedPreferences2 = getSharedPreferences(
 					"userId", Activity.MODE_PRIVATE);
-			String userId2 = sharedPreferences2.getString("userId", null);
 			userName = sharedPreferences2.getString("userName", null);
-			String belongs2 = sharedPreferences2.getString("belongs", null);
 
 			RequestParams params1 = new RequestParams();
 
